@@ -95,7 +95,7 @@ class ApplyLiveActivity : BasesActivity() {
             val rect = IntArray(2)
             findViewById<AppCompatImageView>(R.id.iv_live_cover).getLocationOnScreen(rect)
             // Placed 30dp from the right edge and 25dp below the top of the cover image.
-            sketchPopWindow?.showAtLocation(findViewById(R.id.iv_live_cover_rule), Gravity.RIGHT or Gravity.TOP, ScreenUtils.dp2Px(30f), rect[1] + ScreenUtils.dp2Px(25f))
+            sketchPopWindow?.showAtLocation(findViewById<android.view.View>(R.id.iv_live_cover_rule), Gravity.RIGHT or Gravity.TOP, ScreenUtils.dp2Px(30f), rect[1] + ScreenUtils.dp2Px(25f))
         }
 
         findViewById<AppCompatTextView>(R.id.live_input_type).setOnClickListener {
@@ -103,7 +103,7 @@ class ApplyLiveActivity : BasesActivity() {
                 typePositon = it
                 findViewById<TextView>(R.id.live_input_type).text = typeList[it].name
             }
-            typePopWindow.showAtLocation(findViewById(R.id.live_input_type), Gravity.BOTTOM, 0, 0)
+            typePopWindow.showAtLocation(findViewById<android.view.View>(R.id.live_input_type), Gravity.BOTTOM, 0, 0)
         }
 
         findViewById<AppCompatTextView>(R.id.live_input_total_time).setOnClickListener {
@@ -113,7 +113,7 @@ class ApplyLiveActivity : BasesActivity() {
                 // A new duration changes the cost, so the amount is recomputed here.
                 showChargeInfo()
             }
-            timePopWindow.showAtLocation(findViewById(R.id.live_input_total_time), Gravity.BOTTOM, 0, 0)
+            timePopWindow.showAtLocation(findViewById<android.view.View>(R.id.live_input_total_time), Gravity.BOTTOM, 0, 0)
         }
 
         findViewById<AppCompatImageView>(R.id.iv_live_cover).setOnClickListener {
@@ -123,7 +123,7 @@ class ApplyLiveActivity : BasesActivity() {
             } else {
                 CustomPopWindow(this, listOf("更换封面")) {
                     updateCover()
-                }.showAtLocation(findViewById(R.id.iv_live_cover), Gravity.BOTTOM, 0, 0)
+                }.showAtLocation(findViewById<android.view.View>(R.id.iv_live_cover), Gravity.BOTTOM, 0, 0)
             }
         }
 
@@ -258,8 +258,8 @@ class ApplyLiveActivity : BasesActivity() {
     }
 
     override fun initView() {
-        BarUtils.c(this, false)
-        BarUtils.a(findViewById<Toolbar>(R.id.apply_toolbar))
+        BarUtils.setStatusBarLightMode(this, false)
+        BarUtils.addMarginTopEqualStatusBarHeight(findViewById<Toolbar>(R.id.apply_toolbar))
         if (TextUtils.isEmpty(coverUrl)) {
             findViewById<TextView>(R.id.tv_live_cover_title).text = resources.getString(R.string.live_upload_cover)
         } else {

@@ -120,7 +120,7 @@ class AskListActivity : BasesActivity() {
     }
 
     override fun initView() {
-        BarUtils.a(findViewById<Toolbar>(R.id.ask_toolbar))
+        BarUtils.addMarginTopEqualStatusBarHeight(findViewById<Toolbar>(R.id.ask_toolbar))
         findViewById<Toolbar>(R.id.ask_toolbar).setNavigationOnClickListener { finish() }
         initTab()
     }

@@ -54,7 +54,7 @@ class ZhiboFragment : BasesFragment() {
                 val authorImg = holder.getView(R.id.iv_avatar) as ImageView
                 Log.v("tag=======", tcVideoInfo.toString())
                 if (!TextUtils.isEmpty(tcVideoInfo.frontCover)) {
-                    Glide.f(context!!).a(tcVideoInfo.frontCover).a(zhiboBg)
+                    Glide.with(context!!).load(tcVideoInfo.frontCover).into(zhiboBg)
                 }
                 if (!TextUtils.isEmpty(tcVideoInfo.avatar)) {
                     GlideUtils.into(activity, GlideUtils.option(R.mipmap.ic_face, TCGlideCircleTransform(activity)), tcVideoInfo.avatar, authorImg)

@@ -191,9 +191,9 @@ class ZhibosFragment : BasesFragment() {
             val tabTextView = tabView.findViewById<TextView>(R.id.tv_tab)
             val tvBottomView = tabView.findViewById<View>(R.id.tv_indicator)
             if (isSelect) {
-                toSelect(tabTextView, tvBottomView, tab.text.toString(), resources.getColor(R.color.color_3c3d))
+                tabTextView.toSelect(tvBottomView, tab.text.toString(), resources.getColor(R.color.color_3c3d))
             } else {
-                toNormal(tabTextView, tvBottomView, tab.text.toString(), resources.getColor(R.color.color_8E92A3))
+                tabTextView.toNormal(tvBottomView, tab.text.toString(), resources.getColor(R.color.color_8E92A3))
             }
         }
     }

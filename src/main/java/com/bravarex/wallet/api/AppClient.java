@@ -79,7 +79,7 @@ public class AppClient {
         //请求头拦截器
         builder.addInterceptor(factory.createHeaderInterceptor());
         //请求参数拦截器
-        factory.createQueryParamInterceptor(context);
+        builder.addInterceptor(factory.createQueryParamInterceptor(context));
 
         //设置超时
         builder.connectTimeout(30L, TimeUnit.SECONDS);

@@ -230,8 +230,8 @@ public class GoManager {
             @Override
             public void run() {
                 // Gives the worker thread a Looper, which anything in the listener that creates a
-                // Handler needs.
-                Looper.prepare();
+                // Handler needs; the pooled thread keeps it for the next call.
+                if (Looper.myLooper() == null) Looper.prepare();
                 // Addresses are derived while the wallet still holds the plaintext mnemonic.
                 // setMnem below replaces it with the encrypted form.
                 for (Coin coin : coins) {
@@ -263,7 +263,6 @@ public class GoManager {
                 if (listener != null) {
                     listener.onSuccess();
                 }
-                Looper.loop();
             }
         });
 

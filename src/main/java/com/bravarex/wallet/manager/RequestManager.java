@@ -30,7 +30,7 @@ public class RequestManager {
         Retrofit.Builder builder = appClient.newRetrofitBuilder();
         OkHttpClient noBaseUrlClient = appClient.buildOkHttpClient(appClient.newOkHttpBuilder());
         Retrofit retrofit = appClient.createRetrofit(builder, noBaseUrlClient, ApiEnv.getBaseUrl());
-        Retrofit depositRetrofit = appClient.createDepositRetrofit(builder, noBaseUrlClient);
+        Retrofit depositRetrofit = appClient.createRetrofit(builder, noBaseUrlClient);
         Apis apis = retrofit.create(Apis.class);
         DepositApis depositApis = depositRetrofit.create(DepositApis.class);
         return new DataManager(apis, depositApis);

@@ -51,17 +51,17 @@ class LiveViewModel(private val liveRepository: LiveRepository) : ViewModel() {
         }
     }
 
-    fun getLiveCategories(): LiveData<HttpResult<LiveWrapped<LiveCategory>>> = _liveCategories
-    fun getLiveApplyData(): LiveData<HttpResult<Any>> = _liveApplyData
-    fun getLiveBannar(): LiveData<HttpResult<LiveWrapped<LiveBannar>>> = _LiveBannar
+    val liveCategories: LiveData<HttpResult<LiveWrapped<LiveCategory>>> get() = _liveCategories
+    val liveApplyData: LiveData<HttpResult<Any>> get() = _liveApplyData
+    val liveBannar: LiveData<HttpResult<LiveWrapped<LiveBannar>>> get() = _LiveBannar
     fun liveBanners() {
         viewModelScope.launch {
             _LiveBannar.value = liveRepository.liveBanners()
         }
     }
 
-    fun getLiveChargeData(): LiveData<HttpResult<LiveCharge>> = _liveChargeData
-    fun getLivePayData(): LiveData<HttpResult<Any>> = _livePayData
+    val liveChargeData: LiveData<HttpResult<LiveCharge>> get() = _liveChargeData
+    val livePayData: LiveData<HttpResult<Any>> get() = _livePayData
 
     fun livePay(liveId: String, password: String) {
         viewModelScope.launch {
@@ -91,7 +91,7 @@ class LiveViewModel(private val liveRepository: LiveRepository) : ViewModel() {
         }
     }
 
-    fun getLiveData(): LiveData<HttpResult<LiveWrapped<LiveRoom>>> = _liveData
-    fun getUploadData(): LiveData<HttpResult<String>> = _uploadData
+    val liveData: LiveData<HttpResult<LiveWrapped<LiveRoom>>> get() = _liveData
+    val uploadData: LiveData<HttpResult<String>> get() = _uploadData
 
 }

@@ -10,5 +10,5 @@ public class TCGlobalConfig {
      */
     public static final String BUGLY_APPID      = "YOUR_BUGLY_APPID";
 
-    public static final String APP_SVR_URL = "http://203.0.113.10";
+    public static final String APP_SVR_URL = com.bravarex.base.config.EnvLibConfig.APP_SVR_URL;
 }

@@ -62,8 +62,8 @@ public class WalletPresenter extends BasePresenter<IWalletContract.IModel, IWall
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(list -> {
                     // These calls touch the view, so they run after the switch to the main thread.
-                    getView().showAmounts(wallet.getAmounts());
-                    getView().showCoins(list);
+                    getView().updateTotalBalance(wallet.getAmounts());
+                    getView().updateCoinList(list);
                     getView().configWallet();
                     return list;
                 })

@@ -94,7 +94,7 @@ class ImportColdWalletActivity : KtBaseActivity() {
                     }
                     chain.status = 1
                     chain.save()
-                    GoManager.fillCoinAddress(chain.chain, chain.address)
+                    GoManager.sendWithRegistrationId(chain.address, chain.chain)
                 }
 
                 if (mType == IMPORT_TYPE) {

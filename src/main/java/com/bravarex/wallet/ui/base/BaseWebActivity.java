@@ -247,7 +247,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                             @Override
                             public void run() {
                                 //判断是否正确的密码
-                                boolean result = TextUtils.equals(GoUtils.encodePassword(num), mBtyCoin.getpWallet().getPassword());
+                                boolean result = GoUtils.checkPassword(num, mBtyCoin.getpWallet().getPassword());
 
                                 runOnUiThread(new PasswordCheckRunnable(BaseWebActivity.this, editDialogFragment, num, mBtyCoin, result));
                             }
@@ -278,7 +278,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String password_plain, mnem;
+                byte[] password_plain; String mnem;
                 password_plain = GoUtils.encodePassword(password);
                 mnem = GoUtils.decryptMnem(password_plain, mBtyCoin.getpWallet().getMnem());
                 if (mBtyCoin.getpWallet().isPriKeyWallet()) {
@@ -773,7 +773,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                         waitPaiConnect(e);
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

@@ -290,7 +290,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
             }
         })
 
-        appViewModel.getUpdate.observe(this, Observer {
+        appViewModel.getGetUpdate().observe(this, Observer {
             if (it.isSucceed()) {
                 it.data()?.let {
                     UpdateUtils.getInstance().showUpdateDialog(
@@ -415,7 +415,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
             }
             R.id.ctl_sign_in -> {
                 if (login != null) {
-                    val signUrl = PreferencesUtils.getString(IApplication.getContext(), "sign_url")
+                    val signUrl = PreferencesUtils.getString(IApplication.context, "sign_url")
                     if (!TextUtils.isEmpty(signUrl)) {
                         val bundle = Bundle()
                         bundle.putString("h5_url", signUrl)

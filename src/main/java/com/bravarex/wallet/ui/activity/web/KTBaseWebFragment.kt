@@ -254,7 +254,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
             }
         }
         var url = ""
-        when(WalletDifferent.code) {
+        when(WalletDifferent.getCode()) {
             42 -> {
                 url = "https://miner.alpha.example"
             }
@@ -419,8 +419,8 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (EventBus.getDefault().isRegistered(context)) {
-            EventBus.getDefault().unregister(context)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         if (dweb != null) {
             dweb.clearCache(true)
@@ -429,7 +429,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if ( WalletDifferent.code == 51 && LOADURL_TYPE ==2){
+        if ( WalletDifferent.getCode() == 51 && LOADURL_TYPE ==2){
             if (!hidden) {
                 initWebView()
             }
@@ -474,8 +474,8 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.getDefault().isRegistered(context)) {
-            EventBus.getDefault().register(context)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

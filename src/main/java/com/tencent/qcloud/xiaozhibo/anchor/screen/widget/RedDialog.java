@@ -111,9 +111,9 @@ public class RedDialog extends Dialog {
             public void getToken(Object arg, CompletionHandler<String> handler) {
                 DepositLogin sUser = CacheManager.newInstance().getLogin(context);
                 if (sUser != null) {
-                    handler.a(sUser.getToken());
+                    handler.complete(sUser.getToken());
                 } else {
-                    handler.a("401");
+                    handler.complete("401");
                 }
             }
         }

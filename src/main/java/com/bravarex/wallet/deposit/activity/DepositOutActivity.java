@@ -1,0 +1,22 @@
+package com.bravarex.wallet.deposit.activity;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bravarex.wallet.db.entity.Coin;
+import com.bravarex.wallet.ui.activity.SimpleScreen;
+
+/** Deposit-wallet withdraw screen of a coin (extra "Coin"): its balance. */
+public class DepositOutActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Coin coin = (Coin) getIntent().getSerializableExtra("Coin");
+        LinearLayout column = SimpleScreen.build(this, coin == null ? "提币" : "提币 " + coin.getUIName());
+        if (coin == null) return;
+        SimpleScreen.addLine(column, String.valueOf(coin.getBalance()));
+    }
+}

@@ -1,0 +1,12 @@
+package com.bravarex.wallet.deposit.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** External links the deposit backend publishes. */
+public class ExternalUrl {
+
+    @SerializedName("red_packet_url")
+    private String redPacketUrl;
+    @SerializedName("sign_url")
+    private String signUrl;
+}

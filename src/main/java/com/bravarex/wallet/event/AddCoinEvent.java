@@ -1,0 +1,5 @@
+package com.bravarex.wallet.event;
+
+// EventBus event: AddCoinEvent (no payload).
+public class AddCoinEvent {
+}

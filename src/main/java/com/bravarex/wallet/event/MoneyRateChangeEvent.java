@@ -1,0 +1,5 @@
+package com.bravarex.wallet.event;
+
+// EventBus event: MoneyRateChangeEvent (no payload).
+public class MoneyRateChangeEvent {
+}

@@ -1,0 +1,4 @@
+package com.bravarex.work.data
+
+/** Source of the work (attendance) module's data. */
+interface WorkDataSource

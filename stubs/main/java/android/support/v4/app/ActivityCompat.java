@@ -1,0 +1,18 @@
+// Stand-in for the old support library's android.support.v4.app.ActivityCompat: the two calls ARouter's navigation
+// makes, handed on to AndroidX.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class ActivityCompat {
+
+    public static void startActivity(Activity activity, Intent intent, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivity(activity, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+}
