@@ -47,6 +47,9 @@ public class StandInServer extends Dispatcher {
     private final Map<String, Integer> okCodes = new HashMap<>();
     public final List<String> requests = new ArrayList<>();
     public final WalletBackend wallet = new WalletBackend(this);
+    public final DepositBackend deposit = new DepositBackend(this);
+    public final LiveBackend live = new LiveBackend(this);
+    public final LiveLoginBackend liveLogin = new LiveLoginBackend(this);
 
     void on(String methodAndPath, int okCode, Route route) {
         routes.put(methodAndPath, route);
