@@ -1,7 +1,55 @@
 // Stand-in for the deposit (custodial) backend (com.bravarex.wallet.request.api.DepositApis and the live module's LiveDepositService): answers its paths from the state it keeps here.
 package com.bravarex.stubs.server;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+
 public class DepositBackend {
     DepositBackend(StandInServer server) {
+        // Accounts: a password login issues a token; user info and verify status answer the token's user.
+        server.on("POST v1/user/login", 0, call -> {
+            for (Map<String, Object> u : users.values()) {
+                String name = call.field("mobile") != null ? call.field("mobile") : call.field("email");
+                if (name != null && (name.equals(u.get("mobile")) || name.equals(u.get("email")))
+                        && Objects.equals(call.field("password"), passwords.get(u.get("id")))) {
+                    String token = UUID.randomUUID().toString();
+                    tokens.put(token, (Long) u.get("id"));
+                    return Map.of("token", token, "uid", u.get("id"));
+                }
+            }
+            throw new StandInServer.Failure(-1, "账号或密码错误");
+        });
+        server.on("POST v1/user/info", 0, call -> {
+            lastUserInfo = call;
+            return user(call);
+        });
+        server.on("GET v1/certification/real-info", 0, call -> Map.of("status", user(call).getOrDefault("verify_status", 0)));
+    }
+
+    public final Map<Long, Map<String, Object>> users = new LinkedHashMap<>();
+    final Map<Object, String> passwords = new LinkedHashMap<>();
+    final Map<String, Long> tokens = new LinkedHashMap<>();
+    /** The last user-info request, with the headers and query the app sent. */
+    public StandInServer.Call lastUserInfo;
+
+    /** A user who signed up with a mobile number or an email address; returns the user's id. */
+    public long register(String account, String password) {
+        long id = 1000 + users.size() + 1;
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("id", id);
+        u.put("username", account);
+        u.put(account.contains("@") ? "email" : "mobile", account);
+        users.put(id, u);
+        passwords.put(id, password);
+        return id;
+    }
+
+    Map<String, Object> user(StandInServer.Call call) throws StandInServer.Failure {
+        String auth = call.header("Authorization");
+        Long id = auth == null ? null : tokens.get(auth.replaceFirst("^Bearer ", ""));
+        if (id == null) throw new StandInServer.Failure(401, "请先登录");
+        return users.get(id);
     }
 }

@@ -57,6 +57,22 @@ public class WalletBackend {
             return String.valueOf(boundAddresses.size());
         });
         server.on("GET v1/app/version", 0, call -> latestVersion);
+        // Explore page (banners of a type, DApp groups) and the notice pages and details.
+        server.on("GET v1/explore/banners", 0, call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> b : banners) if (call.query("type").equals(String.valueOf(b.get("type")))) list.add(b);
+            return list;
+        });
+        server.on("GET v1/explore/apps", 0, call -> dapps);
+        server.on("GET v1/notice/page", 0, call -> {
+            int limit = Integer.parseInt(call.query("limit"));
+            int from = Math.min(notices.size(), (Integer.parseInt(call.query("page")) - 1) * limit);
+            return Map.of("list", notices.subList(from, Math.min(notices.size(), from + limit)));
+        });
+        server.on("GET v1/notice/detail", 0, call -> {
+            for (Map<String, Object> n : notices) if (call.query("id").equals(String.valueOf(n.get("id")))) return n;
+            throw new StandInServer.Failure(-1, "公告不存在");
+        });
     }
 
     static String key(String chain, String name, String address) {
@@ -77,4 +93,8 @@ public class WalletBackend {
         notices.add(n);
         return notices.size();
     }
+
+    /** Explore banners, each with its "type"; DApp groups, each with its "apps". */
+    public final List<Map<String, Object>> banners = new ArrayList<>();
+    public final List<Map<String, Object>> dapps = new ArrayList<>();
 }
