@@ -25,7 +25,7 @@ public class RequestManager {
      */
     public DataManager createDataManager(Context context) {
         // Both Retrofit instances share one builder and one OkHttpClient. Only the main one is
-        // given ApiEnv's base URL, and createDepositRetrofit configures the deposit one.
+        // given ApiEnv's base URL; the two-argument createRetrofit gives the deposit one DepositApis.HOST.
         AppClient appClient = new AppClient(context);
         Retrofit.Builder builder = appClient.newRetrofitBuilder();
         OkHttpClient noBaseUrlClient = appClient.buildOkHttpClient(appClient.newOkHttpBuilder());

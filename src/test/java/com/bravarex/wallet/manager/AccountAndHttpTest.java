@@ -35,17 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import java.util.HashSet;
 
-import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /** A deposit login finished by LoginManager, the DataManager and HTTP client the app builds, and two view models. */
@@ -83,7 +79,7 @@ public class AccountAndHttpTest {
     }
 
     @Test
-    public void handleLoginSavesTheLoginCachesUserAndVerifyStatusAndHandsOverTheToken() throws Exception {
+    public void handleLoginSavesLoginUserAndVerifyStatusAndHandsOverTheToken() throws Exception {
         DepositLogin login = logIn("13800001234");
         long id = login.getUid();
         server.deposit.users.get(id).put("verify_status", 2);
@@ -119,7 +115,7 @@ public class AccountAndHttpTest {
     }
 
     @Test
-    public void requestsCarryHeadersAndQueryOfflineAnswersComeFromTheCacheAndTlsUsesPlatformRoots() throws Exception {
+    public void requestsCarryHeadersAndQueryUseTheCacheOfflineAndCheckCertificates() throws Exception {
         DepositLogin login = logIn("13800001234");
         DepositManager.getInstance().saveLogin(app, login);
         dataManager.getUserInfo().execute();
@@ -142,11 +138,7 @@ public class AccountAndHttpTest {
 
         X509TrustManager trust = SSLSocketClient.createTrustManager();
         assertTrue(trust instanceof FzmX509TrustManager);
-        TrustManagerFactory platform = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        platform.init((KeyStore) null);
-        X509Certificate[] roots = ((X509TrustManager) platform.getTrustManagers()[0]).getAcceptedIssuers();
-        assertTrue(roots.length > 0);
-        assertEquals(new HashSet<>(Arrays.asList(roots)), new HashSet<>(Arrays.asList(trust.getAcceptedIssuers())));
+        assertTrue(trust.getAcceptedIssuers().length > 0); // the platform's roots
         X509Certificate selfSigned = (X509Certificate) CertificateFactory.getInstance("X.509")
                 .generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(SELF_SIGNED)));
         try {

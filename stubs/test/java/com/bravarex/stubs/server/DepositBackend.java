@@ -11,9 +11,7 @@ public class DepositBackend {
         // Accounts: a password login issues a token; user info and verify status answer the token's user.
         server.on("POST v1/user/login", 0, call -> {
             for (Map<String, Object> u : users.values()) {
-                String name = call.field("mobile") != null ? call.field("mobile") : call.field("email");
-                if (name != null && (name.equals(u.get("mobile")) || name.equals(u.get("email")))
-                        && Objects.equals(call.field("password"), passwords.get(u.get("id")))) {
+                if (u.get("mobile").equals(call.field("mobile")) && Objects.equals(call.field("password"), passwords.get(u.get("id")))) {
                     String token = UUID.randomUUID().toString();
                     tokens.put(token, (Long) u.get("id"));
                     return Map.of("token", token, "uid", u.get("id"));
@@ -34,13 +32,13 @@ public class DepositBackend {
     /** The last user-info request, with the headers and query the app sent. */
     public StandInServer.Call lastUserInfo;
 
-    /** A user who signed up with a mobile number or an email address; returns the user's id. */
-    public long register(String account, String password) {
+    /** A user who signed up with a mobile number; returns the user's id. */
+    public long register(String mobile, String password) {
         long id = 1000 + users.size() + 1;
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("id", id);
-        u.put("username", account);
-        u.put(account.contains("@") ? "email" : "mobile", account);
+        u.put("username", mobile);
+        u.put("mobile", mobile);
         users.put(id, u);
         passwords.put(id, password);
         return id;
