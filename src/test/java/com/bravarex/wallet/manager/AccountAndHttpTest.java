@@ -38,6 +38,7 @@ import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -125,7 +126,7 @@ public class AccountAndHttpTest {
         assertFalse(seen.header("lang").isEmpty());
         assertEquals("2.6.0,26000", seen.header("version"));
         assertTrue(seen.header("device").contains(Build.MODEL));
-        assertEquals(List.of("android", "26000", "1"), List.of(seen.query("client"), seen.query("version"), seen.query("TokenBalance")));
+        assertEquals(List.of("android", "26000", "1"), Arrays.asList(seen.query("client"), seen.query("version"), seen.query("TokenBalance")));
 
         Apis apis = koin(Apis.class);
         server.wallet.latestVersion = Map.of("version", "2.7.0", "version_code", 27000);
