@@ -57,6 +57,11 @@ public class WalletBackend {
             return String.valueOf(boundAddresses.size());
         });
         server.on("GET v1/app/version", 0, call -> latestVersion);
+        server.on("GET v1/coin/withhold", 0, call -> {
+            Map<String, Object> w = withholds.get(call.query("platform") + "," + call.query("coin_name"));
+            if (w == null) throw new StandInServer.Failure(-1, "no withhold for this coin");
+            return w;
+        });
     }
 
     static String key(String chain, String name, String address) {
@@ -76,5 +81,18 @@ public class WalletBackend {
         n.put("is_top", top ? 1 : 0);
         notices.add(n);
         return notices.size();
+    }
+
+    /** Fee payer (withhold) settings per "platform,coinName". */
+    public final Map<String, Map<String, Object>> withholds = new LinkedHashMap<>();
+
+    /** The operator configures the fee payer of a platform's coin. */
+    public void setWithHold(String platform, String coinName, String privateKey, double btyFee) {
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("private_key", privateKey);
+        w.put("exer", "none");
+        w.put("coins_name", coinName);
+        w.put("bty_fee", btyFee);
+        withholds.put(platform + "," + coinName, w);
     }
 }

@@ -302,6 +302,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                             result.put("seed",mnem);
                             String json = new GsonBuilder().disableHtmlEscaping().create().toJson(result);
                             mImportSeedFunction.complete(json);
+                            mNeedSign = true;
                         }
                     }
                 });
@@ -525,7 +526,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    void onWxEvent(WxPayEvent event) {
+    public void onWxEvent(WxPayEvent event) {
         mWebView.loadUrl("javascript:toPayResult(" + event.getCode() + ")");
     }
 
@@ -602,6 +603,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
             mCreateTransaction = gson.fromJson(msg.toString(), CreateTransaction.class);
         } catch (Exception e) {
             ToastUtils.show(mContext, "传入json格式错误");
+            return;
         }
 
         if (mCachePriv == 1) {
@@ -619,6 +621,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
             mCreateTransaction = gson.fromJson(msg.toString(), CreateTransaction.class);
         } catch (Exception e) {
             ToastUtils.show(mContext, "传入json格式错误");
+            return;
         }
 
         txGroup = true;

@@ -252,6 +252,7 @@ public class AndroidWebBridge {
         context.handleScanQRCode(handler);
         Intent intent = new Intent(context, CaptureCustomActivity.class);
         intent.putExtra("type", "0");
+        intent.putExtra(CaptureCustomActivity.Companion.getKeyRequestCode(), CaptureCustomActivity.Companion.getScanRequestCode());
         context.startActivity(intent);
     }
 
