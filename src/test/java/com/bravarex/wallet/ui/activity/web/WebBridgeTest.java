@@ -94,10 +94,15 @@ public class WebBridgeTest {
         server = new StandInServer().start();
         app = RuntimeEnvironment.getApplication();
         wallet = TestApp.createWallet();
+        // ButterKnife's click debounce is static and re-enabled by a main-looper post that an earlier test may have dropped
+        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     @After
     public void tearDown() throws Exception {
+        ShadowLooper.idleMainLooper();
         TestApp.reset(server);
     }
 
@@ -145,6 +150,11 @@ public class WebBridgeTest {
             }
         }
         return null;
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static void click(Dialog d, String text) {
@@ -195,22 +205,22 @@ public class WebBridgeTest {
         assertEquals(View.GONE, a.findViewById(R.id.rl_top).getVisibility());
         assertEquals("活动", ((TextView) a.findViewById(R.id.baseTitle)).getText().toString());
 
-        a.findViewById(R.id.refreshButton).performClick();
+        tap(a.findViewById(R.id.refreshButton));
         assertEquals(1, shadowOf(web).getReloadInvocations());
-        a.findViewById(R.id.moreButton).performClick();
+        tap(a.findViewById(R.id.moreButton));
         click(ShadowDialog.getLatestDialog(), "复制链接");
         assertEquals(URL, ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(a.getString(R.string.home_copy_success), ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.moreButton).performClick();
+        tap(a.findViewById(R.id.moreButton));
         click(ShadowDialog.getLatestDialog(), "在浏览器中打开");
         Intent browser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse(URL), browser.getData());
-        a.findViewById(R.id.moreButton).performClick();
+        tap(a.findViewById(R.id.moreButton));
         click(ShadowDialog.getLatestDialog(), "分享");
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(URL));
-        a.findViewById(R.id.goHomeButton).performClick();
+        tap(a.findViewById(R.id.goHomeButton));
         assertTrue(a.isFinishing());
     }
 
@@ -488,7 +498,7 @@ public class WebBridgeTest {
         EditText field = a.findViewById(R.id.et_url);
         for (String url : new String[]{URL, "https://b.example/"}) {
             field.setText(url);
-            a.findViewById(R.id.btn_to_web).performClick();
+            tap(a.findViewById(R.id.btn_to_web));
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(WebAppDetailsActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(url, opened.getStringExtra("h5_url"));
