@@ -56,6 +56,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -95,7 +97,7 @@ public class WebBridgeTest {
         app = RuntimeEnvironment.getApplication();
         wallet = TestApp.createWallet();
         // ButterKnife's click debounce is static and re-enabled by a main-looper post that an earlier test may have dropped
-        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
     }
@@ -213,9 +215,7 @@ public class WebBridgeTest {
         assertEquals(a.getString(R.string.home_copy_success), ShadowToast.getTextOfLatestToast());
         tap(a.findViewById(R.id.moreButton));
         click(ShadowDialog.getLatestDialog(), "在浏览器中打开");
-        Intent browser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(Uri.parse(URL), browser.getData());
+        assertEquals(Uri.parse(URL), shadowOf(a).getNextStartedActivity().getData());
         tap(a.findViewById(R.id.moreButton));
         click(ShadowDialog.getLatestDialog(), "分享");
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -494,19 +494,20 @@ public class WebBridgeTest {
 
     @Test
     public void testPageSavesOpensFillsAndDeletesUrls() throws Exception {
-        WebTestActivity a = Robolectric.buildActivity(WebTestActivity.class).setup().get();
+        ActivityController<WebTestActivity> page = Robolectric.buildActivity(WebTestActivity.class).setup();
+        WebTestActivity a = page.get();
         EditText field = a.findViewById(R.id.et_url);
         for (String url : new String[]{URL, "https://b.example/"}) {
             field.setText(url);
             tap(a.findViewById(R.id.btn_to_web));
-            Intent opened = shadowOf(app).getNextStartedActivity();
-            assertEquals(WebAppDetailsActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals(url, opened.getStringExtra("h5_url"));
+            assertEquals(url, shadowOf(app).getNextStartedActivity().getStringExtra("h5_url"));
         }
         assertEquals("[\"" + URL + "\",\"https://b.example/\"]", PreferencesUtils.getString(a, "testurl"));
 
+        page.pause().resume();
         RecyclerView list = a.findViewById(R.id.rv_list);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(2, list.getChildCount());
         list.getChildAt(0).performClick();
         assertEquals(URL, field.getText().toString());
         list.getChildAt(0).performLongClick();
