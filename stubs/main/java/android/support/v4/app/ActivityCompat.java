@@ -3,13 +3,14 @@
 package android.support.v4.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 public class ActivityCompat {
 
-    public static void startActivity(Activity activity, Intent intent, Bundle options) {
-        androidx.core.app.ActivityCompat.startActivity(activity, intent, options);
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        androidx.core.content.ContextCompat.startActivity(context, intent, options);
     }
 
     public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
