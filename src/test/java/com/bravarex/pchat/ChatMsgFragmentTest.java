@@ -55,6 +55,7 @@ public class ChatMsgFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        if (main != null) main.pause().stop().destroy();
         AppConfig.APP_ENCRYPT = true;
         LiveBus.of(BusEvent.class).changeTab().setValue(new ChangeTabEvent(0));
         TestApp.reset(server);
