@@ -8,6 +8,13 @@ import java.util.UUID;
 
 public class DepositBackend {
     DepositBackend(StandInServer server) {
+        server.on("POST v1/user/validate-pay-password", 0, call -> {
+            String auth = call.header("Authorization");
+            String expected = auth == null ? null : payPasswords.get(auth.replaceFirst("^Bearer ", ""));
+            if (expected == null) throw new StandInServer.Failure(401, "请先登录");
+            if (!expected.equals(call.field("pay_password"))) throw new StandInServer.Failure(-1, "支付密码错误");
+            return null;
+        });
         // Accounts: a password login issues a token; user info and verify status answer the token's user.
         server.on("POST v1/user/login", 0, call -> {
             for (Map<String, Object> u : users.values()) {
@@ -24,6 +31,14 @@ public class DepositBackend {
             return user(call);
         });
         server.on("GET v1/certification/real-info", 0, call -> Map.of("status", user(call).getOrDefault("verify_status", 0)));
+    }
+
+    /** Pay password per session token. */
+    public final Map<String, String> payPasswords = new LinkedHashMap<>();
+
+    /** The user of the session with this token set this pay password. */
+    public void setPayPassword(String token, String payPassword) {
+        payPasswords.put(token, payPassword);
     }
 
     public final Map<Long, Map<String, Object>> users = new LinkedHashMap<>();

@@ -73,6 +73,11 @@ public class WalletBackend {
             for (Map<String, Object> n : notices) if (call.query("id").equals(String.valueOf(n.get("id")))) return n;
             throw new StandInServer.Failure(-1, "公告不存在");
         });
+        server.on("GET v1/coin/withhold", 0, call -> {
+            Map<String, Object> w = withholds.get(call.query("platform") + "," + call.query("coin_name"));
+            if (w == null) throw new StandInServer.Failure(-1, "no withhold for this coin");
+            return w;
+        });
     }
 
     static String key(String chain, String name, String address) {
@@ -97,4 +102,17 @@ public class WalletBackend {
     /** Explore banners, each with its "type"; DApp groups, each with its "apps". */
     public final List<Map<String, Object>> banners = new ArrayList<>();
     public final List<Map<String, Object>> dapps = new ArrayList<>();
+
+    /** Fee payer (withhold) settings per "platform,coinName". */
+    public final Map<String, Map<String, Object>> withholds = new LinkedHashMap<>();
+
+    /** The operator configures the fee payer of a platform's coin. */
+    public void setWithHold(String platform, String coinName, String privateKey, double btyFee) {
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("private_key", privateKey);
+        w.put("exer", "none");
+        w.put("coins_name", coinName);
+        w.put("bty_fee", btyFee);
+        withholds.put(platform + "," + coinName, w);
+    }
 }
