@@ -57,6 +57,7 @@ public class WalletBackend {
             return String.valueOf(boundAddresses.size());
         });
         server.on("GET v1/app/version", 0, call -> latestVersion);
+        server.on("GET v1/coin/supported-chain", 0, call -> supportedChains);
     }
 
     static String key(String chain, String name, String address) {
@@ -76,5 +77,16 @@ public class WalletBackend {
         n.put("is_top", top ? 1 : 0);
         notices.add(n);
         return notices.size();
+    }
+
+    /** The coins the backend supports, as its operator lists them. */
+    public final List<Map<String, Object>> supportedChains = new ArrayList<>();
+
+    public void addSupportedChain(String name, String chain) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("name", name);
+        c.put("chain", chain);
+        c.put("platform", chain.toLowerCase());
+        supportedChains.add(c);
     }
 }

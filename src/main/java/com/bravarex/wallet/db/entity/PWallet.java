@@ -181,4 +181,10 @@ public class PWallet extends LitePalSupport implements Serializable {
             return 0;
         }
     }
+
+    /** The wallet as SeedActivity shows it: id, name and type. */
+    @Override
+    public String toString() {
+        return "PWallet{id=" + id + ", name=" + name + ", type=" + type + "}";
+    }
 }
