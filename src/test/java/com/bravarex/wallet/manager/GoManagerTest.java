@@ -99,10 +99,10 @@ public class GoManagerTest {
             assertEquals(1, coin.getStatus());
             assertEquals(GoUtils.getHDWallet(coin.getChain(), mnem).newAddress_v2(0), coin.getAddress());
             String pub = GoUtils.encodePubKey(GoUtils.getHDWallet(coin.getChain(), mnem).newKeyPub(0));
-            assertEquals(1, LitePal.where("pubkey = ? and address = ?", pub, coin.getAddress()).count(Coin.class));
+            assertEquals(1, LitePal.where("pubkey = ? and address = ? and name = ?", pub, coin.getAddress(), coin.getName()).count(Coin.class));
             String key = coin.getChain() + ":" + coin.getAddress();
-            // Only main coins (chain == name) are registered: YCC on ETH is not.
-            assertEquals(coin.getChain().equals(coin.getName()) ? regId + "@p" : null, ShadowWalletapi.REGISTERED.get(key));
+            // Main coins (chain == name) are registered; a token shares its chain's address.
+            assertEquals(regId + "@p", ShadowWalletapi.REGISTERED.get(key));
         }
         assertTrue(coins.stream().anyMatch(c -> "ETH".equals(c.getName()) && c.getAddress().startsWith("0x")));
         assertTrue(GoUtils.checkPassword(TestApp.PASSWORD, saved.getPassword()));
