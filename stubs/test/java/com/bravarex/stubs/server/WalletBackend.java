@@ -78,6 +78,7 @@ public class WalletBackend {
             if (w == null) throw new StandInServer.Failure(-1, "no withhold for this coin");
             return w;
         });
+        server.on("GET v1/coin/supported-chain", 0, call -> supportedChains);
     }
 
     static String key(String chain, String name, String address) {
@@ -114,5 +115,16 @@ public class WalletBackend {
         w.put("coins_name", coinName);
         w.put("bty_fee", btyFee);
         withholds.put(platform + "," + coinName, w);
+    }
+
+    /** The coins the backend supports, as its operator lists them. */
+    public final List<Map<String, Object>> supportedChains = new ArrayList<>();
+
+    public void addSupportedChain(String name, String chain) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("name", name);
+        c.put("chain", chain);
+        c.put("platform", chain.toLowerCase());
+        supportedChains.add(c);
     }
 }
