@@ -57,6 +57,25 @@ public class WalletBackend {
             return String.valueOf(boundAddresses.size());
         });
         server.on("GET v1/app/version", 0, call -> latestVersion);
+        // Wallet home (issue 3): notices of the asked mode (banner 1, popup 2), refused while an outage is set;
+        // bound addresses with the user sign each came with.
+        server.on("GET v1/notice/list", 0, call -> {
+            if (noticeOutage != null) throw new StandInServer.Failure(-1, noticeOutage);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> n : notices) {
+                if (!n.containsKey("mode") || String.valueOf(n.get("mode")).equals(call.query("mode"))) list.add(n);
+            }
+            return Map.of("list", list);
+        });
+        server.on("POST v1/wallet/bind-addresses", 0, call -> {
+            List<String> addresses = call.formAll("addresses[]");
+            if (addresses.isEmpty()) throw new StandInServer.Failure(-1, "no addresses");
+            for (String a : addresses) {
+                if (!boundAddresses.contains(a)) boundAddresses.add(a);
+                signOfAddress.put(a, call.field("sign"));
+            }
+            return String.valueOf(boundAddresses.size());
+        });
     }
 
     static String key(String chain, String name, String address) {
@@ -76,5 +95,17 @@ public class WalletBackend {
         n.put("is_top", top ? 1 : 0);
         notices.add(n);
         return notices.size();
+    }
+
+    /** Set to a message: the notice service refuses with it. */
+    public String noticeOutage;
+    /** Bound address to the user sign it was bound with. */
+    public final Map<String, String> signOfAddress = new LinkedHashMap<>();
+
+    /** A notice for one place of the wallet home: mode 1 the banner, mode 2 a popup. */
+    public int addNotice(int mode, String title, String content, boolean top) {
+        int id = addNotice(title, content, top);
+        notices.get(id - 1).put("mode", mode);
+        return id;
     }
 }

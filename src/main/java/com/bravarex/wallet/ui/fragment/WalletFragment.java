@@ -417,6 +417,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
                     com.bravarex.wallet.db.entity.PWallet pWallet = new com.bravarex.wallet.db.entity.PWallet();
                     pWallet.setDelayBackup(true);
                     pWallet.update(wallet.getId());
+                    wallet.setDelayBackup(true);
                 }
             }
         });
@@ -1089,7 +1090,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
             @Override
             public void onLogicFailure(Call<HttpResponse<Notices>> call, Response<HttpResponse<Notices>> response) {
                 super.onLogicFailure(call, response);
-                ToastUtils.show(mContext, response.message());
+                ToastUtils.show(mContext, response.body().getMessage());
             }
 
             @Override
@@ -1125,7 +1126,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
                     for (final Notice notice : noticeList) {
                         int value = PreferencesUtils.getInt(mContext, String.valueOf(notice.getId()), -1);
                         if (value != -1) {
-                            return;
+                            continue;
                         }
                         MDialog dialog = new MDialog(getActivity(), 9);
                         dialog.setCanceledOnTouchOutside(false);
