@@ -339,7 +339,7 @@ public class WalletFragmentTest {
         Intent choose = new Intent(a, MyWalletsActivity.class).putExtra("CHOSE_WALLET", true);
         click(Robolectric.buildActivity(MyWalletsActivity.class, choose).setup().get().getWindow().getDecorView(), "第二个钱包");
         settle();
-        assertTrue(texts(a).contains("第二个钱包 (¥)"));
+        assertTrue(texts(a).toString(), texts(a).contains("第二个钱包 (¥)"));
         assertEquals(Set.of(String.valueOf(second.getId())), JPushInterface.getTags());
 
         PWallet renamed = new PWallet();
@@ -349,7 +349,7 @@ public class WalletFragmentTest {
         a.getSharedPreferences("money_setting", Context.MODE_PRIVATE).edit().putString("money_sign", "$").commit();
         EventBus.getDefault().post(new MoneyRateChangeEvent());
         settle();
-        assertTrue(texts(a).contains("旅行钱包 ($)"));
+        assertTrue(texts(a).toString(), texts(a).contains("旅行钱包 ($)"));
 
         Coin usdt = new Coin();
         usdt.setName("USDT");
@@ -359,11 +359,12 @@ public class WalletFragmentTest {
         usdt.setpWallet(second);
         usdt.save();
         EventBus.getDefault().post(new AddCoinEvent());
+        settle();
+        assertNotNull(row(a, "USDT"));
         server.wallet.credit("BTY", "BTY", LitePal.where("pwallet_id = ? and name = ?", String.valueOf(second.getId()), "BTY").findFirst(Coin.class).getAddress(), "8");
         EventBus.getDefault().post(new LogoutEvent());
         settle();
-        assertNotNull(row(a, "USDT"));
-        assertTrue(texts(a).contains("4.00"));
+        assertTrue(texts(a).toString(), texts(a).contains("4.00"));
 
         LitePal.deleteAll(PWallet.class, "id = ?", String.valueOf(second.getId()));
         EventBus.getDefault().post(new WalletDeleteEvent(second.getId()));
@@ -404,10 +405,11 @@ public class WalletFragmentTest {
         return a;
     }
 
-    /** HTTP answers in, then a second for the list's change animations. */
+    /** HTTP answers in, a second for the list's change animations, then answers to a poll that came due. */
     private static void settle() throws Exception {
         TestApp.settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestApp.settle();
     }
 
     /** The next 8-second balance poll and its answer. */
