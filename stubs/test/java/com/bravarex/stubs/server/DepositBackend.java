@@ -1,7 +1,9 @@
 // Stand-in for the deposit (custodial) backend (com.bravarex.wallet.request.api.DepositApis and the live module's LiveDepositService): answers its paths from the state it keeps here.
 package com.bravarex.stubs.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
@@ -31,6 +33,15 @@ public class DepositBackend {
             return user(call);
         });
         server.on("GET v1/certification/real-info", 0, call -> Map.of("status", user(call).getOrDefault("verify_status", 0)));
+        // Wallet home (issue 3): the deposit account's assets.
+        server.on("GET v1/coin/home-page", 0, call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, String> a : assets.entrySet()) {
+                String[] p = a.getKey().split(",", 2);
+                list.add(Map.of("chain", p[0], "currency", p[1], "active", a.getValue(), "frozen", "0"));
+            }
+            return Map.of("assets", list);
+        });
     }
 
     /** Pay password per session token. */
@@ -65,4 +76,7 @@ public class DepositBackend {
         if (id == null) throw new StandInServer.Failure(401, "请先登录");
         return users.get(id);
     }
+
+    /** "CHAIN,CURRENCY" to the active amount held for the user. */
+    public final Map<String, String> assets = new LinkedHashMap<>();
 }
