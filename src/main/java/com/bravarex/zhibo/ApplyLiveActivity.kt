@@ -28,6 +28,7 @@ import com.bravarex.wallet.ui.base.BasesActivity
 import com.bravarex.zhibo.popwindow.ChoosePopWindow
 import com.bravarex.zhibo.popwindow.CustomPopWindow
 import com.bravarex.zhibo.popwindow.SketchPopWindow
+import com.bravarex.zhibo.utils.GlideEngine
 import com.bravarex.zhibo.vm.LiveViewModel
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -178,6 +179,7 @@ class ApplyLiveActivity : BasesActivity() {
                 0 -> {
                     PictureSelector.create(this)
                             .openCamera(PictureMimeType.ofImage())
+                            .imageEngine(GlideEngine.INSTANCE)
                             .enableCrop(true)// 是否裁剪 true or false
                             .compress(true)// 是否压缩 true or false
                             .forResult(REQUEST_CAMERA_CODE)
@@ -185,6 +187,7 @@ class ApplyLiveActivity : BasesActivity() {
                 1 -> {
                     PictureSelector.create(this)
                             .openGallery(PictureMimeType.ofImage())
+                            .imageEngine(GlideEngine.INSTANCE)
                             .theme(R.style.chat_picture_style)
                             .enableCrop(true)// 是否裁剪 true or false
                             .selectionMode(1)// 单选

@@ -93,7 +93,7 @@ class AskListActivity : BasesActivity() {
             adapter = mAdapter
         }
         findViewById<TabLayout>(R.id.tab_layout).apply {
-            setupWithViewPager(findViewById<ViewPager>(R.id.viewpager_layout))
+            setupWithViewPager(this@AskListActivity.findViewById<ViewPager>(R.id.viewpager_layout))
 
         }
         // setupWithViewPager recreates the tabs, so custom views must be set after it, not before.

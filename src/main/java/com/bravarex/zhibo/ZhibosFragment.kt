@@ -47,9 +47,9 @@ class ZhibosFragment : BasesFragment() {
         requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)?.select()
 
         // select() on the tab that is already selected fires only onTabReselected, and the
-        // listener is not added yet, so the first tab gets its selected style here. At least one
-        // category is required, or the !! throws.
-        updateTabTextView(requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!, true)
+        // listener is not added yet, so the first tab gets its selected style here. With no
+        // category there is no tab to style.
+        requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)?.let { updateTabTextView(it, true) }
 
         requireView().findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
