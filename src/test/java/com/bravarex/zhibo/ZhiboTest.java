@@ -202,7 +202,7 @@ public class ZhiboTest {
         login(7);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), MyZhibo.KEY_USERID, "user7");
         applications();
-        server.deposit.livePayPassword = "246810";
+        server.deposit.setPayPassword("tk7", "246810");
         AskListActivity a = Robolectric.buildActivity(AskListActivity.class).setup().get();
         TestApp.settle();
         RecyclerView approved = list(pages(a.getSupportFragmentManager(), AskListFragment.class).get(0));

@@ -57,6 +57,28 @@ public class WalletBackend {
             return String.valueOf(boundAddresses.size());
         });
         server.on("GET v1/app/version", 0, call -> latestVersion);
+        // Explore page (banners of a type, DApp groups) and the notice pages and details.
+        server.on("GET v1/explore/banners", 0, call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> b : banners) if (call.query("type").equals(String.valueOf(b.get("type")))) list.add(b);
+            return list;
+        });
+        server.on("GET v1/explore/apps", 0, call -> dapps);
+        server.on("GET v1/notice/page", 0, call -> {
+            int limit = Integer.parseInt(call.query("limit"));
+            int from = Math.min(notices.size(), (Integer.parseInt(call.query("page")) - 1) * limit);
+            return Map.of("list", notices.subList(from, Math.min(notices.size(), from + limit)));
+        });
+        server.on("GET v1/notice/detail", 0, call -> {
+            for (Map<String, Object> n : notices) if (call.query("id").equals(String.valueOf(n.get("id")))) return n;
+            throw new StandInServer.Failure(-1, "公告不存在");
+        });
+        server.on("GET v1/coin/withhold", 0, call -> {
+            Map<String, Object> w = withholds.get(call.query("platform") + "," + call.query("coin_name"));
+            if (w == null) throw new StandInServer.Failure(-1, "no withhold for this coin");
+            return w;
+        });
+        server.on("GET v1/coin/supported-chain", 0, call -> supportedChains);
     }
 
     static String key(String chain, String name, String address) {
@@ -76,5 +98,33 @@ public class WalletBackend {
         n.put("is_top", top ? 1 : 0);
         notices.add(n);
         return notices.size();
+    }
+
+    /** Explore banners, each with its "type"; DApp groups, each with its "apps". */
+    public final List<Map<String, Object>> banners = new ArrayList<>();
+    public final List<Map<String, Object>> dapps = new ArrayList<>();
+
+    /** Fee payer (withhold) settings per "platform,coinName". */
+    public final Map<String, Map<String, Object>> withholds = new LinkedHashMap<>();
+
+    /** The operator configures the fee payer of a platform's coin. */
+    public void setWithHold(String platform, String coinName, String privateKey, double btyFee) {
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("private_key", privateKey);
+        w.put("exer", "none");
+        w.put("coins_name", coinName);
+        w.put("bty_fee", btyFee);
+        withholds.put(platform + "," + coinName, w);
+    }
+
+    /** The coins the backend supports, as its operator lists them. */
+    public final List<Map<String, Object>> supportedChains = new ArrayList<>();
+
+    public void addSupportedChain(String name, String chain) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("name", name);
+        c.put("chain", chain);
+        c.put("platform", chain.toLowerCase());
+        supportedChains.add(c);
     }
 }
