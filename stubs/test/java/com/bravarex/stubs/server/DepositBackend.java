@@ -42,6 +42,23 @@ public class DepositBackend {
             }
             return Map.of("assets", list);
         });
+        // Live rooms: a payment with the session's pay password marks the room paid; the red-packet service's platforms.
+        server.on("POST v1/live/deposit", 0, call -> {
+            String auth = call.header("Authorization");
+            String expected = auth == null ? null : payPasswords.get(auth.replaceFirst("^Bearer ", ""));
+            if (expected == null) throw new StandInServer.Failure(401, "请先登录");
+            if (!expected.equals(call.field("pay_password"))) throw new StandInServer.Failure(-1, "支付密码错误");
+            server.live.paid(call.field("live_id"));
+            livePayments.add(call.field("live_id") + "@" + call.header("Host"));
+            return null;
+        });
+        server.on("POST red-packet/", 0, call -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> p : redPacketPlatforms) {
+                if (call.field("platform_id") == null || p.get("platform_id").equals(call.field("platform_id"))) found.add(p);
+            }
+            return found;
+        });
     }
 
     /** Pay password per session token. */
@@ -79,4 +96,13 @@ public class DepositBackend {
 
     /** "CHAIN,CURRENCY" to the active amount held for the user. */
     public final Map<String, String> assets = new LinkedHashMap<>();
+
+    /** Live payments taken: "order_sn@host:port" of the request. */
+    public final List<String> livePayments = new ArrayList<>();
+    /** Platforms the red-packet service knows (CoinInfo's JSON keys). */
+    public final List<Map<String, Object>> redPacketPlatforms = new ArrayList<>();
+
+    public void addRedPacketPlatform(String id, String name, String qrCodeUrl) {
+        redPacketPlatforms.add(Map.of("platform_id", id, "platform_name", name, "qr_code_url", qrCodeUrl));
+    }
 }
