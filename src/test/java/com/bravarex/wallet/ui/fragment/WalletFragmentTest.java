@@ -338,8 +338,7 @@ public class WalletFragmentTest {
         MainActivity a = open();
         Intent choose = new Intent(a, MyWalletsActivity.class).putExtra("CHOSE_WALLET", true);
         click(Robolectric.buildActivity(MyWalletsActivity.class, choose).setup().get().getWindow().getDecorView(), "第二个钱包");
-        settle();
-        assertTrue(texts(a).toString(), texts(a).contains("第二个钱包 (¥)"));
+        assertShown(a, "第二个钱包 (¥)");
         assertEquals(Set.of(String.valueOf(second.getId())), JPushInterface.getTags());
 
         PWallet renamed = new PWallet();
@@ -348,8 +347,7 @@ public class WalletFragmentTest {
         EventBus.getDefault().post(new UpdateWalletNameEvent(true));
         a.getSharedPreferences("money_setting", Context.MODE_PRIVATE).edit().putString("money_sign", "$").commit();
         EventBus.getDefault().post(new MoneyRateChangeEvent());
-        settle();
-        assertTrue(texts(a).toString(), texts(a).contains("旅行钱包 ($)"));
+        assertShown(a, "旅行钱包 ($)");
 
         Coin usdt = new Coin();
         usdt.setName("USDT");
@@ -359,17 +357,14 @@ public class WalletFragmentTest {
         usdt.setpWallet(second);
         usdt.save();
         EventBus.getDefault().post(new AddCoinEvent());
-        settle();
-        assertNotNull(row(a, "USDT"));
+        assertShown(a, "USDT");
         server.wallet.credit("BTY", "BTY", LitePal.where("pwallet_id = ? and name = ?", String.valueOf(second.getId()), "BTY").findFirst(Coin.class).getAddress(), "8");
         EventBus.getDefault().post(new LogoutEvent());
-        settle();
-        assertTrue(texts(a).toString(), texts(a).contains("4.00"));
+        assertShown(a, "4.00");
 
         LitePal.deleteAll(PWallet.class, "id = ?", String.valueOf(second.getId()));
         EventBus.getDefault().post(new WalletDeleteEvent(second.getId()));
-        settle();
-        assertTrue(texts(a).contains("我的钱包 ($)"));
+        assertShown(a, "我的钱包 ($)");
     }
 
     /** A wallet made as the app makes one (see TestApp.createWallet), keeping its plain mnemonic. */
@@ -406,6 +401,15 @@ public class WalletFragmentTest {
     }
 
     /** HTTP answers in, a second for the list's change animations, then answers to a poll that came due. */
+    /** Waits (up to 10 s) for the reload that runs on the io thread to show the text. */
+    private static void assertShown(MainActivity a, String text) throws Exception {
+        for (int i = 0; i < 100 && !texts(a).contains(text); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(texts(a).toString(), texts(a).contains(text));
+    }
+
     private static void settle() throws Exception {
         TestApp.settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
