@@ -401,11 +401,14 @@ public class WalletFragmentTest {
     }
 
     /** HTTP answers in, a second for the list's change animations, then answers to a poll that came due. */
-    /** Waits (up to 10 s) for the reload that runs on the io thread to show the text. */
+    /**
+     * Waits (up to 10 s, one balance poll included) for the reload that runs on the io thread to show the text: the
+     * presenter's database list and the model's fetched balances arrive in either order.
+     */
     private static void assertShown(MainActivity a, String text) throws Exception {
         for (int i = 0; i < 100 && !texts(a).contains(text); i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(texts(a).toString(), texts(a).contains(text));
     }
