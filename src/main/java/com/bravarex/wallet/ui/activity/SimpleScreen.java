@@ -28,6 +28,14 @@ public final class SimpleScreen {
         return column;
     }
 
+    /** One "key: value" line per extra, in key order. */
+    public static void addExtras(LinearLayout column, android.os.Bundle extras) {
+        if (extras == null) return;
+        java.util.List<String> keys = new java.util.ArrayList<>(extras.keySet());
+        java.util.Collections.sort(keys);
+        for (String key : keys) addLine(column, key + ": " + extras.get(key));
+    }
+
     public static TextView addLine(LinearLayout column, CharSequence text) {
         TextView line = new TextView(column.getContext());
         line.setText(text);
