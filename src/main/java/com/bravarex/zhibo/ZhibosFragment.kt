@@ -126,6 +126,10 @@ class ZhibosFragment : BasesFragment() {
             startActivity<AskListActivity>()
         }
 
+        requireView().findViewById<TextView>(R.id.tv_apply).setOnClickListener {
+            startActivity<ApplyLiveActivity>()
+        }
+
         // Opens the anchor screen with fixed demo room parameters
         requireView().findViewById<ImageView>(R.id.iv_camera).setOnClickListener {
             startActivity<TCCameraAnchorActivity>("room_duration" to "3600",

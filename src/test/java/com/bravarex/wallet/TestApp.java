@@ -19,9 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import cn.jpush.android.api.JPushInterface;
 import walletapi.Walletapi;
 
 /** What the start and the tests share: the stand-in server, a first wallet made as the app makes one, the screen's texts. */
@@ -36,6 +38,7 @@ public final class TestApp {
         GlobalContext.INSTANCE.stopKoin();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+        JPushInterface.setTags(null, 0, Set.of()); // a new device for the next test
         if (server != null) server.stop();
     }
 

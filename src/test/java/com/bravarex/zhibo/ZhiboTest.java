@@ -126,6 +126,7 @@ public class ZhiboTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("游戏", text(tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab)));
         assertEquals("音乐", text(tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab)));
+        assertEquals(View.INVISIBLE, tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_indicator).getVisibility());
         assertEquals(2, ((ViewPager) view(a, R.id.viewpager_layout)).getAdapter().getCount());
         ViewPager banner = (ViewPager) ((ViewGroup) view(a, R.id.icv_banner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
@@ -134,6 +135,8 @@ public class ZhiboTest {
 
         view(a, R.id.tv_ask_list).performClick();
         assertEquals(AskListActivity.class.getName(), started(a));
+        view(a, R.id.tv_apply).performClick();
+        assertEquals(ApplyLiveActivity.class.getName(), started(a));
         view(a, R.id.iv_camera).performClick();
         Intent anchor = shadowOf(a).getNextStartedActivity();
         assertEquals(TCCameraAnchorActivity.class.getName(), anchor.getComponent().getClassName());

@@ -10,6 +10,6 @@ import java.util.Collections;
 public class JPushManager {
 
     public void setPushTag(Context context, long walletId) {
-        JPushInterface.setTags(context, (int) walletId, Collections.singleton(String.valueOf(walletId)));
+        JPushInterface.addTags(context, (int) walletId, Collections.singleton(String.valueOf(walletId)));
     }
 }

@@ -6,6 +6,7 @@ import com.bravarex.wallet.bean.CoinBalance;
 import com.bravarex.wallet.bean.CoinPrice;
 import com.bravarex.wallet.db.entity.Notices;
 import com.bravarex.wallet.deposit.model.DepositCoinInfo;
+import com.bravarex.wallet.deposit.model.ExternalUrl;
 import com.bravarex.wallet.request.api.Apis;
 import com.bravarex.wallet.request.api.DepositApis;
 import com.bravarex.wallet.request.response.HttpResponse;
@@ -56,6 +57,10 @@ public class DataManager {
 
     public Call<HttpResponse> checkPayPassword(String payPassword) {
         return depositApis.validatePayPassword(payPassword);
+    }
+
+    public Call<HttpResponse<ExternalUrl>> externalLinks() {
+        return depositApis.externalLinks();
     }
 
     public Call<HttpResponse<DepositUser>> getUserInfo() {

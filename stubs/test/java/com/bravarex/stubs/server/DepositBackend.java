@@ -52,6 +52,7 @@ public class DepositBackend {
             livePayments.add(call.field("live_id") + "@" + call.header("Host"));
             return null;
         });
+        server.on("GET v1/data/external-links", 0, call -> externalLinks);
         server.on("POST red-packet/", 0, call -> {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> p : redPacketPlatforms) {
@@ -99,6 +100,8 @@ public class DepositBackend {
 
     /** Live payments taken: "order_sn@host:port" of the request. */
     public final List<String> livePayments = new ArrayList<>();
+    /** The links the app stores for its sign-in row and red-packet button: "sign_url", "red_packet_url". */
+    public final Map<String, String> externalLinks = new LinkedHashMap<>();
     /** Platforms the red-packet service knows (CoinInfo's JSON keys). */
     public final List<Map<String, Object>> redPacketPlatforms = new ArrayList<>();
 

@@ -9,4 +9,12 @@ public class ExternalUrl {
     private String redPacketUrl;
     @SerializedName("sign_url")
     private String signUrl;
+
+    public String getRedPacketUrl() {
+        return redPacketUrl;
+    }
+
+    public String getSignUrl() {
+        return signUrl;
+    }
 }

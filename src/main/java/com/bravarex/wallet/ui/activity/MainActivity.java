@@ -3,6 +3,7 @@ package com.bravarex.wallet.ui.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,12 +13,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.bravarex.base.utils.PreferencesUtils;
 import com.bravarex.pchat.ChatMsgFragment;
 import com.bravarex.wallet.R;
+import com.bravarex.wallet.api.BaseCallback;
+import com.bravarex.wallet.deposit.model.ExternalUrl;
+import com.bravarex.wallet.request.response.HttpResponse;
 import com.bravarex.wallet.ui.activity.web.KTBaseWebFragment;
 import com.bravarex.wallet.ui.base.BaseActivity;
 import com.bravarex.wallet.ui.fragment.MyFragment;
 import com.bravarex.wallet.ui.fragment.WalletFragment;
+import com.bravarex.wallet.utils.WalletUrl;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /** The app's main screen: bottom tabs hosting the wallet home, the web tab, the chat tab and the My tab. */
 public class MainActivity extends BaseActivity {
@@ -57,6 +66,20 @@ public class MainActivity extends BaseActivity {
         }
         int tab = savedInstanceState != null ? savedInstanceState.getInt(KEY_TAB, TAB_WALLET) : TAB_WALLET;
         selectTab(tabFor(getIntent(), tab));
+        // The sign-in row and the red-packet button open the links the deposit backend publishes.
+        mDataManager.externalLinks().enqueue(new BaseCallback<HttpResponse<ExternalUrl>>() {
+            @Override
+            public void onLogicSuccess(Call<HttpResponse<ExternalUrl>> call, Response<HttpResponse<ExternalUrl>> response) {
+                ExternalUrl links = response.body().getData();
+                if (links == null) return;
+                putLink(WalletUrl.SIGN_URL, links.getSignUrl());
+                putLink(WalletUrl.RED_PACKET_URL, links.getRedPacketUrl());
+            }
+        });
+    }
+
+    private void putLink(String key, String url) {
+        if (!TextUtils.isEmpty(url)) PreferencesUtils.putString(this, key, url);
     }
 
     @Override

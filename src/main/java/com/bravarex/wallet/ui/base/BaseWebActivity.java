@@ -637,6 +637,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
         if (txGroup) {
             if (mWithHold == null) {
                 ToastUtils.show(mContext, "配置错误");
+                txGroup = false;
                 return;
             }
         }

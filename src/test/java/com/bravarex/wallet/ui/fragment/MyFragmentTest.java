@@ -136,6 +136,7 @@ public class MyFragmentTest {
 
     @Test
     public void rowTapsOpenTheirScreens() throws Exception {
+        server.deposit.externalLinks.put("sign_url", "https://sign.example/daily");
         openMyTab();
         tap(R.id.ctl_manage_invite);
         assertEquals(LoginActivity2.class.getName(), startedName());
@@ -143,7 +144,6 @@ public class MyFragmentTest {
         assertEquals(LoginActivity2.class.getName(), startedName());
 
         logIn("13800001234");
-        PreferencesUtils.putString(app, "sign_url", "https://sign.example/daily");
         my.refresh();
         Map<Integer, Class<?>> rows = Map.of(R.id.tv_manage_wallet, MyWalletsActivity.class, R.id.ctl_manage_message,
                 MessagesActivity.class, R.id.ctl_manage_contacts, ContactsActivity.class, R.id.tv_share,

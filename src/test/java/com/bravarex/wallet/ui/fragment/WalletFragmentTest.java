@@ -339,7 +339,7 @@ public class WalletFragmentTest {
         Intent choose = new Intent(a, MyWalletsActivity.class).putExtra("CHOSE_WALLET", true);
         click(Robolectric.buildActivity(MyWalletsActivity.class, choose).setup().get().getWindow().getDecorView(), "第二个钱包");
         assertShown(a, "第二个钱包 (¥)");
-        assertEquals(Set.of(String.valueOf(second.getId())), JPushInterface.getTags());
+        assertEquals(Set.of(String.valueOf(first.getId()), String.valueOf(second.getId())), JPushInterface.getTags());
 
         PWallet renamed = new PWallet();
         renamed.setName("旅行钱包");

@@ -337,6 +337,9 @@ public class WebBridgeTest {
         call(web, "importSeed", "{}");
         typePassword(a, TestApp.PASSWORD);
         assertEquals(seed(), json(answer(web)).getString("seed"));
+        call(web, "signTxGroup", json(sign)); // no fee payer configured: refused, and the next plain sign is still answered
+        typePassword(a, TestApp.PASSWORD);
+        assertEquals("配置错误", ShadowToast.getTextOfLatestToast());
         call(web, "sign", json(sign));
         typePassword(a, TestApp.PASSWORD);
         assertEquals(signed(TX1, seed()), json(answer(web)).getString("signHash"));
