@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -232,7 +231,7 @@ public class WalletFragmentTest {
         Dialog forced = ShadowDialog.getLatestDialog();
         assertTrue(forced.isShowing());
         assertFalse(shadowOf(forced).isCancelable());
-        assertTrue(find(forced.getWindow().getDecorView(), "稍后备份") == null);
+        assertTrue(TestApp.find(forced.getWindow().getDecorView(), "稍后备份") == null);
         click(forced.getWindow().getDecorView(), "立即备份");
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag(a.getString(R.string.home_input_password)));
     }
@@ -461,22 +460,11 @@ public class WalletFragmentTest {
 
     /** Taps the text's nearest clickable view. */
     private static void click(View root, String text) {
-        View v = find(root, text);
+        View v = TestApp.find(root, text);
         assertNotNull(text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** The next screen started is this one (with this coin under "Coin" when a name is given), and it opens. */

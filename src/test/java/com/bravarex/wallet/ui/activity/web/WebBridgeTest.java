@@ -143,24 +143,13 @@ public class WebBridgeTest {
         return new JSONObject(s);
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     private static void tap(View v) {
         v.performClick();
         ShadowLooper.idleMainLooper();
     }
 
     private static void click(Dialog d, String text) {
-        find(d.getWindow().getDecorView(), text).performClick();
+        TestApp.find(d.getWindow().getDecorView(), text).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -173,7 +162,7 @@ public class WebBridgeTest {
     private static void typePassword(WebAppDetailsActivity a, String password) throws Exception {
         EditDialogFragment d = passwordDialog(a);
         d.getEtInput().setText(password);
-        find(d.getView(), a.getString(R.string.rsp_dialog_enter)).performClick();
+        TestApp.find(d.getView(), a.getString(R.string.rsp_dialog_enter)).performClick();
         TestApp.settle();
     }
 
@@ -330,7 +319,7 @@ public class WebBridgeTest {
         assertEquals(a.getString(R.string.rsp_toast_password_error), ShadowToast.getTextOfLatestToast());
         assertNull(answer(web));
         assertNotNull(passwordDialog(a));
-        find(passwordDialog(a).getView(), "×").performClick();
+        TestApp.find(passwordDialog(a).getView(), "×").performClick();
         assertEquals("取消支付", json(answer(web)).getString("error"));
         assertNull(passwordDialog(a));
 
