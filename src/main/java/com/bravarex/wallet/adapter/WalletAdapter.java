@@ -102,8 +102,8 @@ public class WalletAdapter extends CommonAdapter<BaseCoin> {
                     int position = viewHolder.getAbsoluteAdapterPosition();
                     itemClickListener.onItemLongClick(v, position);
                 }
-                // Not consuming the long press means the click listener also runs on release.
-                return false;
+                // Consuming the long press keeps the click listener from also running on release.
+                return true;
             }
         });
         return viewHolder;

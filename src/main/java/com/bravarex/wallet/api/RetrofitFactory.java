@@ -96,7 +96,7 @@ public class RetrofitFactory {
                 if (NetWorkUtils.isNetworkConnected(context)) {
                     // 定义缓存有效时间max-age
                     int ageSecond = 0;
-                    Response response1 = response
+                    response = response
                             .newBuilder()
                             .header("Cache-Control", "public, max-age=" + ageSecond)
                             .removeHeader("wallet")
@@ -105,7 +105,7 @@ public class RetrofitFactory {
                     // 定义缓存有效时间max-stale
                     int staleSecond = 60 * 60 * 24 * 28;
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds, or 28 days.
-                    response
+                    response = response
                             .newBuilder()
                             .header("Cache-Control", "public, only-if-cached, max-stale=" + staleSecond)
                             .removeHeader("nyn").build();

@@ -219,16 +219,16 @@ public class GoManager {
     }
 
     /**
-     * CREATE_TIME_KEY is written and mulAddresses cleared on the calling thread. The rest runs on
-     * the single worker thread, one task at a time in submission order.
+     * CREATE_TIME_KEY is written on the calling thread. The rest, clearing mulAddresses first, runs
+     * on the single worker thread, one task at a time in submission order.
      */
     public void addCoinsAsync(final PWallet wallet, final List<Coin> coins, final CoinListener listener) {
 
         PreferencesUtils.putLong(IApplication.getContext(), CREATE_TIME_KEY, System.currentTimeMillis());
-        mulAddresses.clear();
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                mulAddresses.clear();
                 // Gives the worker thread a Looper, which anything in the listener that creates a
                 // Handler needs; the pooled thread keeps it for the next call.
                 if (Looper.myLooper() == null) Looper.prepare();

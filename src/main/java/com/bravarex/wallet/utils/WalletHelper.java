@@ -298,7 +298,7 @@ public class WalletHelper {
     public static String getCertificateUploadUrl() {
         String url;
         // Every branch, including default, yields the same HTTPS address except code 52. Code 52
-        // gets a plain-HTTP IP address on port 9903. Adding a new code only matters if it needs
+        // gets an HTTPS IP address on port 9903. Adding a new code only matters if it needs
         // something other than the default.
         switch (WalletDifferent.getCode()) {
             case 1:
@@ -347,7 +347,7 @@ public class WalletHelper {
                 url = "https://files.example/upload/certificate";
                 break;
             case 52:
-                url = "http://203.0.113.10:9903/upload/certificate";
+                url = "https://203.0.113.10:9903/upload/certificate";
                 break;
             default:
                 url = "https://files.example/upload/certificate";

@@ -130,7 +130,9 @@ public class AccountAndHttpTest {
 
         Apis apis = koin(Apis.class);
         server.wallet.latestVersion = Map.of("version", "2.7.0", "version_code", 27000);
-        assertEquals("2.7.0", apis.getUpdate(1, "48").execute().body().getData().getVersion());
+        var fetched = apis.getUpdate(1, "48").execute();
+        assertEquals("2.7.0", fetched.body().getData().getVersion());
+        assertEquals("public, max-age=0", fetched.headers().get("Cache-Control"));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         server.wallet.latestVersion = Map.of("version", "2.8.0", "version_code", 28000);
         assertEquals("2.7.0", apis.getUpdate(1, "48").execute().body().getData().getVersion());

@@ -53,8 +53,9 @@ public class WalletPresenter extends BasePresenter<IWalletContract.IModel, IWall
                     // load the wallet's coins with status 1 from the local database
                     List<Coin> darkCoinList = LitePal.where("pwallet_id = ? and status = ?", String.valueOf(wallet.getId()), String.valueOf(1)).find(Coin.class
                             , true);
-                    // The status-1 coins are appended to the wallet's own coin list unsorted. Only
-                    // the returned list is sorted, and that is the one shown.
+                    // The status-1 coins replace the wallet's own coin list, unsorted. Only the
+                    // returned list is sorted, and that is the one shown.
+                    wallet.getCoinList().clear();
                     wallet.getCoinList().addAll(darkCoinList);
                     Collections.sort(darkCoinList);
                     return darkCoinList;

@@ -18,7 +18,7 @@ class SeedActivity : AppCompatActivity() {
         val list = LitePal.findAll<PWallet>()
         Toast.makeText(this, "有" + list.size + "个钱包", Toast.LENGTH_SHORT).show();
 
-        value = list.get(0).toString()
+        value = list.firstOrNull()?.toString() ?: ""
 
         tv_value.text = value;
         tv_value.setOnClickListener {

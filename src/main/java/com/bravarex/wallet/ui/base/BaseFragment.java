@@ -181,7 +181,7 @@ public abstract class BaseFragment<T extends IBasePresenter> extends StateViewFr
 
     public void onPauseBalance() {
         mResume = false;
-        if (mIsRefreshBalance) {
+        if (balanceRunnable != null) {
             balanceHandler.removeCallbacks(balanceRunnable);
         }
     }
@@ -239,7 +239,7 @@ public abstract class BaseFragment<T extends IBasePresenter> extends StateViewFr
             } catch (Exception e) {
             }
 
-        } else {
+        } else if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     try {
@@ -265,6 +265,7 @@ public abstract class BaseFragment<T extends IBasePresenter> extends StateViewFr
     }
 
     public void showLoadingDialog(int color) {
+        if (mLoadingDialogFragment != null && mLoadingDialogFragment.isShowing()) return;
         mLoadingDialogFragment = new LoadingDialogFragment();
         mLoadingDialogFragment.setCancelable(false);
         mLoadingDialogFragment.setColor(color);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -154,6 +155,11 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
     public ValueCallback<Uri[]> mUploadMessageForAndroid5;
 
     private boolean mIsFace;
+
+    /**
+     * 首个页面与当前页面的域名：只有首个页面所在域名的页面能取得登录凭证
+     */
+    private volatile String mHomeHost, mPageHost;
 
     private AlertDialog payDialog;
     /**
@@ -412,6 +418,15 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                 return true;
             }
 
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mPageHost = Uri.parse(url).getHost();
+                if (mHomeHost == null) {
+                    mHomeHost = mPageHost;
+                }
+            }
+
             private boolean urlCanLoad(String url) {
                 return url.startsWith("http://")
                         || url.startsWith("https://")
@@ -562,6 +577,13 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
     public void setWebTitle(String title) {
     }
 
+    /**
+     * 当前页面是否在首个页面的域名下
+     */
+    public boolean isHomePage() {
+        return mHomeHost != null && mHomeHost.equals(mPageHost);
+    }
+
     public void handleCheckPayPwd(Object msg,CompletionHandler<String> handler) {
         if(CacheManager.newInstance().getLogin(this)==null){
             ToastUtils.show(this,"请先登录托管账户");
@@ -655,7 +677,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
         byte[] decode = GoUtils.decodeHash(createHash);
 
         String priKey = Coin.mPriv;
-        if (mCreateTransaction.getWithhold() != -1) {
+        if (txGroup && mCreateTransaction.getWithhold() != -1) {
             priKey = mWithHold.getPrivate_key();
         }
 
@@ -922,13 +944,14 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 mUploadMessageForAndroid5.onReceiveValue(null);
+                mUploadMessageForAndroid5 = null;
                 alertDialog.dismiss();
             }
         });
     }
 
     private void doSelectImage() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上
             Intent contentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);
             contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -967,7 +990,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
         // 启动相机程序
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(intent, Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? REQUEST_CODE_TAKE_PHOTO_FOR_ANDROID_5 : REQUEST_CODE_TAKE_PHOTO);
+        startActivityForResult(intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? REQUEST_CODE_TAKE_PHOTO_FOR_ANDROID_5 : REQUEST_CODE_TAKE_PHOTO);
     }
 
     @Override
@@ -998,6 +1021,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
     public void onPermissionsDenied(int requestCode, List<String> list) {
         if (mUploadMessageForAndroid5 != null) {
             mUploadMessageForAndroid5.onReceiveValue(null);
+            mUploadMessageForAndroid5 = null;
         }
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new PermissionManager(this).showPermissionDialog(PERMISSION_CONTENT);
@@ -1077,7 +1101,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                 break;
 
             case VIDEO_REQUEST:
-                if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.N){
+                if (Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
                     if (mUploadMessage==null){
                         return;
                     }
@@ -1093,7 +1117,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                 }
                 if (mUploadMessageForAndroid5!=null){
                     if (resultCode==RESULT_OK){
-                        mUploadMessageForAndroid5.onReceiveValue(new Uri[]{videoResult});
+                        mUploadMessageForAndroid5.onReceiveValue(videoResult != null ? new Uri[]{videoResult} : new Uri[]{});
                         mUploadMessageForAndroid5=null;
                     }else {
                         mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});

@@ -102,6 +102,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
 
     private var login: DepositLogin? = null
     fun refresh() {
+        if (view == null) return
         login = CacheManager.newInstance().getLogin(context)
         if (login == null) {
             showLoggedOutState()
@@ -278,7 +279,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
     override fun initObserver() {
         super.initObserver()
 
-        userViewModel.getUser.observe(this, Observer {
+        userViewModel.getUser.observe(viewLifecycleOwner, Observer {
             if (it.isSucceed()) {
                 it.data()?.let {
                     user = it
@@ -290,7 +291,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
             }
         })
 
-        appViewModel.getGetUpdate().observe(this, Observer {
+        appViewModel.getGetUpdate().observe(viewLifecycleOwner, Observer {
             if (it.isSucceed()) {
                 it.data()?.let {
                     UpdateUtils.getInstance().showUpdateDialog(
@@ -305,7 +306,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
             }
         })
 
-        inviteViewModel.getInviteInfo.observe(this, Observer {
+        inviteViewModel.getInviteInfo.observe(viewLifecycleOwner, Observer {
             dismiss()
             if (it.isSucceed()) {
                 it.data()?.let {
@@ -341,7 +342,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
             }
         })
 
-        userViewModel.carUser.observe(this, androidx.lifecycle.Observer {
+        userViewModel.carUser.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             if (it.isSucceed()) {
                 it.data()?.let {
                     // 保存司机状态
@@ -440,6 +441,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
     }
 
     private fun loginLive() {
+        val user = user ?: return
         showLoading()
         val instance = TCUserMgr.getInstance()
         val username = "bqbx" + getAccountSuffix(user!!)

@@ -451,9 +451,11 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
                             @Override
                             public void run() {
                                 final boolean equal = GoUtils.checkPassword(input, targetPwd);
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) return;
                                         if (equal) {
                                             decryptMnemonicAndOpen(input, wallet);
                                         } else {
@@ -485,9 +487,11 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
                 String s = goManager.decodeMnem(GoUtils.encodePassword(input), pWallet.getMnem());
                 Log.i("nyb", "结束解密助记词共花" + ((System.currentTimeMillis() - startTime) / (double) 1000) + "秒");
                 final String mnemonic = s;
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         ((BaseActivity) getActivity()).dismissLoadingDialog();
                         new WalletManager().startBackup((AppCompatActivity) getActivity(), mnemonic, pWallet);
                     }

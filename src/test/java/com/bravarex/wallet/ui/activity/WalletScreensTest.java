@@ -178,6 +178,8 @@ public class WalletScreensTest {
 
     @Test
     public void seedShowsTheWalletCountAndCopiesTheFirstWallet() throws Exception {
+        Robolectric.buildActivity(SeedActivity.class).setup();
+        assertEquals("有0个钱包", ShadowToast.getTextOfLatestToast());
         PWallet wallet = TestApp.createWallet();
         SeedActivity activity = Robolectric.buildActivity(SeedActivity.class).setup().get();
         assertEquals("有1个钱包", ShadowToast.getTextOfLatestToast());

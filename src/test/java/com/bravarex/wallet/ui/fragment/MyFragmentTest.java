@@ -200,6 +200,11 @@ public class MyFragmentTest {
         openMyTab();
         tap(R.id.ll_live);
         assertEquals(LoginActivity2.class.getName(), startedName());
+        CacheManager.newInstance().putLogin(app, new Gson().fromJson("{\"token\":\"old\"}", DepositLogin.class));
+        my.refresh();
+        TestApp.settle(); // the user fetch is refused: no user yet, and a tap does nothing
+        tap(R.id.ll_live);
+        assertNull(started());
 
         long id = logIn("13800001234");
         my.refresh();

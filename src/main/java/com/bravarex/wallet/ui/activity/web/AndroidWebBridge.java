@@ -53,13 +53,19 @@ public class AndroidWebBridge {
     private long userSyncHeight;
     private long currentBlockHeight;
     private long privacyStockBalance;
+    private Timer selectTimer;
 
 
     private void startSelect(final String priv){
-        Timer timer = new Timer();
+        if (selectTimer != null) selectTimer.cancel();
+        final Timer timer = selectTimer = new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
+                if (context.isDestroyed()) {
+                    timer.cancel();
+                    return;
+                }
                 userSyncHeight = Syncstockapi.getUserSyncHeight(priv);
                 currentBlockHeight = Syncstockapi.getCurrentBlockHeight();
                 privacyStockBalance = Syncstockapi.getPrivacyStockBalance(priv);
@@ -120,6 +126,7 @@ public class AndroidWebBridge {
 
         if (btyCoin == null) {
             ToastUtils.show(context, context.getString(R.string.wallet_no_bty));
+            handler.complete("");
         } else {
             String address = btyCoin.getAddress();
             handler.complete("" + address);
@@ -206,7 +213,7 @@ public class AndroidWebBridge {
     @JavascriptInterface
     public void getTGLogin(Object msg, final CompletionHandler<String> handler) {
         Log.w("nyb", "getTGLogin:" + msg);
-        DepositLogin login = CacheManager.newInstance().getLogin(context);
+        DepositLogin login = context.isHomePage() ? CacheManager.newInstance().getLogin(context) : null;
         if (login != null) {
             String private_key = login.getPrivate_key();
             String address = login.getAddress();
@@ -225,7 +232,7 @@ public class AndroidWebBridge {
     @JavascriptInterface
     public void getToken(Object msg, final CompletionHandler<String> handler) {
         Log.w("nyb", "getToken:" + msg);
-        DepositLogin login = CacheManager.newInstance().getLogin(context);
+        DepositLogin login = context.isHomePage() ? CacheManager.newInstance().getLogin(context) : null;
         if (login != null) {
             handler.complete(login.getToken());
         } else {

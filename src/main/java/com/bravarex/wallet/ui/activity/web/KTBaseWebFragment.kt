@@ -7,6 +7,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -71,6 +72,10 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
 
     private var mScanFunction:CompletionHandler<String>? = null
 
+    // 首个页面与当前页面的域名：只有首个页面所在域名的页面能取得登录凭证
+    @Volatile private var homeHost: String? = null
+    @Volatile private var pageHost: String? = null
+
     companion object {
         var LOADURL_TYPE = 0
     }
@@ -110,7 +115,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
     }
 
     private fun doSelectImage() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val i = Intent(Intent.ACTION_GET_CONTENT)
             i.addCategory(Intent.CATEGORY_OPENABLE)
             i.type = "image/*"
@@ -175,6 +180,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
             override fun onCancel(di: DialogInterface) {
                 if (mUploadMessageForAndroid5 != null) {
                     mUploadMessageForAndroid5!!.onReceiveValue(null)
+                    mUploadMessageForAndroid5 = null
                 }
                 alertDialog.dismiss()
             }
@@ -185,7 +191,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
     protected fun initWebView() {
         dweb.addJavascriptObject(AndroidApi(), null)
         var ua = dweb.settings.userAgentString
-        ua += ";wallet;${AppUtils.getAppInfo(context)}"
+        if (!ua.contains(";wallet;")) ua += ";wallet;${AppUtils.getAppInfo(context)}"
         Log.v("tag", ua)
         dweb.settings.userAgentString = ua
         dweb.settings.textZoom = 100
@@ -203,12 +209,18 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
                     webViewProgressBar.visibility = View.GONE
                 }
             }
+            override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                pageHost = Uri.parse(url).host
+                if (homeHost == null) homeHost = pageHost
+            }
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (url.startsWith("https://api.megvii.com/faceid/lite/do")) {
                     mIsFace = true
                 }
                 if (urlCanLoad(url.toLowerCase())) {
                     view.loadUrl(url)
+                    return true
                 }
                 return super.shouldOverrideUrlLoading(view, url)
             }
@@ -301,7 +313,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
         i.putExtra(MediaStore.EXTRA_OUTPUT, uri)
         startActivityForResult(
             i,
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 REQUEST_CODE_TAKE_PHOTO_FOR_ANDROID_5
             else
                 REQUEST_CODE_TAKE_PHOTO
@@ -392,7 +404,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
             }
             mUploadMessageForAndroid5 = null
         } else if(requestCode == VIDEO_REQUEST) {
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                 if (mUploadMessage == null) return
             } else {
                 if (mUploadMessageForAndroid5 == null) return
@@ -404,7 +416,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
             if (mUploadMessageForAndroid5 != null) {
                 if (resultCode == Activity.RESULT_OK){
                     if (mUploadMessageForAndroid5 != null){
-                        mUploadMessageForAndroid5!!.onReceiveValue(arrayOf(result!!))
+                        mUploadMessageForAndroid5!!.onReceiveValue(if (result != null) arrayOf(result) else arrayOf())
                     }
                     mUploadMessageForAndroid5 = null
                 }else{
@@ -448,6 +460,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         if (mUploadMessageForAndroid5 != null) {
             mUploadMessageForAndroid5!!.onReceiveValue(null)
+            mUploadMessageForAndroid5 = null
         }
         if (EasyPermissions.isPermanentlyDenied(this, perms)) {
             PermissionManager(activity as AppCompatActivity?).showPermissionTip(PERMISSION_CONTENT)
@@ -502,7 +515,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
         @JavascriptInterface
          fun getToken(msg: Any, handler: CompletionHandler<String>) {
             Log.w("nyb",  "getToken:$msg")
-            var login = CacheManager.newInstance().getLogin(context)
+            var login = if (homeHost != null && homeHost == pageHost) CacheManager.newInstance().getLogin(context) else null
             if(login != null) {
                 // 授权
                 handler.complete(login.token)

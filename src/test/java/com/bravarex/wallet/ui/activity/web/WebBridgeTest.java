@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -90,6 +91,7 @@ public class WebBridgeTest {
     private Application app;
     private PWallet wallet;
     private int calls;
+    private ActivityController<WebAppDetailsActivity> page;
 
     @Before
     public void setUp() throws Exception {
@@ -116,7 +118,9 @@ public class WebBridgeTest {
         NewPage.open("/wallet/h5", extras);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(WebAppDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(WebAppDetailsActivity.class, intent).setup().get();
+        WebAppDetailsActivity a = (page = Robolectric.buildActivity(WebAppDetailsActivity.class, intent).setup()).get();
+        shadowOf(web(a)).getWebViewClient().onPageStarted(web(a), URL, null); // the WebView shows the page
+        return a;
     }
 
     private static DWebView web(Activity a) {
@@ -227,6 +231,10 @@ public class WebBridgeTest {
         JSONObject tg = json(call(web, "getTGLogin", "{}"));
         assertEquals("tg-key", tg.getString("private_key"));
         assertEquals("tg-addr", tg.getString("address"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/", null); // a link to another host
+        assertEquals("401", call(web, "getToken", "{}"));
+        assertEquals("", call(web, "getTGLogin", "{}"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, URL, null);
         assertEquals(btyCoin().getAddress(), call(web, "getCurrentBTYAddress", "{}"));
         assertEquals(wifi.getConnectionInfo().getSSID(), json(call(web, "getCurrentWifi", "{}")).getString("name"));
         assertEquals("", call(web, "getDeviceId", "{}"));
@@ -329,9 +337,9 @@ public class WebBridgeTest {
         call(web, "signTxGroup", json(sign)); // no fee payer configured: refused, and the next plain sign is still answered
         typePassword(a, TestApp.PASSWORD);
         assertEquals("配置错误", ShadowToast.getTextOfLatestToast());
-        call(web, "sign", json(sign));
+        call(web, "sign", json("{\"createHash\":\"" + TX2 + "\"}")); // no withhold given, none configured
         typePassword(a, TestApp.PASSWORD);
-        assertEquals(signed(TX1, seed()), json(answer(web)).getString("signHash"));
+        assertEquals(signed(TX2, seed()), json(answer(web)).getString("signHash"));
     }
 
     @Test
@@ -400,6 +408,11 @@ public class WebBridgeTest {
             assertEquals(120, state.getLong("currentBlockHeight"));
             assertEquals(120, state.getLong("userSyncHeight"));
             assertEquals(500, state.getLong("stockBalance"));
+            call(web, "startPrivacy", new JSONObject().put("url", node.url("/").toString()).put("priv", priv));
+            page.destroy(); // polling stops with the page
+            int polls = node.getRequestCount();
+            Thread.sleep(4500);
+            assertTrue(node.getRequestCount() <= polls + 1);
         } finally {
             node.shutdown();
         }
@@ -474,14 +487,31 @@ public class WebBridgeTest {
         tab.findViewById(R.id.iv_back).performClick();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
 
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://miner.alpha.example/", null);
         assertEquals("401", call(web, "getToken", "{}"));
         login("tok-3");
         assertEquals("tok-3", call(web, "getToken", "{}"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/", null);
+        assertEquals("401", call(web, "getToken", "{}"));
         shadowOf(main).clearNextStartedActivities();
         assertNull(call(web, "scanQRCode", "{}"));
         Intent scan = shadowOf(main).getNextStartedActivity();
         Robolectric.buildActivity(CaptureCustomActivity.class, scan).setup().get().onScanResult("0xabc");
         assertEquals("0xabc", answer(web));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://api.megvii.com/faceid/lite/do?t=1");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        final Object[] got = {"none"};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, v -> got[0] = v, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"video/*"}; }
+            public boolean isCaptureEnabled() { return true; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null); // a video, no data
+        assertEquals(0, ((Uri[]) got[0]).length);
     }
 
     @Test
