@@ -97,7 +97,7 @@ class AskListFragment : BasesFragment() {
             startActivity<TCCameraAnchorActivity>(
                     "room_duration" to liveRoom.duration,
                     "room_category" to liveRoom.category,
-                    "room_uid" to liveRoom.category,
+                    "room_uid" to liveRoom.id,
                     "room_title" to liveRoom.title,
                     "uid" to uid,
                     "user_id" to userid,

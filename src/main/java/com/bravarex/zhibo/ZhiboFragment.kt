@@ -106,6 +106,8 @@ class ZhiboFragment : BasesFragment() {
     private fun refreshLives() {
         TCVideoListMgr.getInstance().fetchLiveList(activity, object : TCVideoListMgr.Listener {
             override fun onVideoList(code: Int, list: ArrayList<TCVideoInfo>?, flag: Boolean) {
+                // An answer that arrives after the page's view was destroyed has nothing to show.
+                if (view == null) return
                 // Runs for every response code, before the success check.
                 swl_layout.d()
                 if (code == 0) {

@@ -151,9 +151,11 @@ class ZhibosFragment : BasesFragment() {
         liveViewModel.liveCategories.observe(viewLifecycleOwner, Observer<HttpResult<LiveWrapped<LiveCategory>>> {
             if (it.isSucceed()) {
                 it.data()?.let {
+                    // titles and mFragments outlive the view, so a new view starts them afresh; the
+                    // tabs are built only once data arrives.
+                    titles.clear()
+                    mFragments.clear()
                     for (item in it.items) {
-                        // Appends to titles, which outlives the view; the tabs are built only once
-                        // data arrives.
                         titles.add(item.name)
                     }
                     initTab()

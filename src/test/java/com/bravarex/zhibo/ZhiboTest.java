@@ -141,6 +141,13 @@ public class ZhiboTest {
         Intent anchor = shadowOf(a).getNextStartedActivity();
         assertEquals(TCCameraAnchorActivity.class.getName(), anchor.getComponent().getClassName());
         assertEquals("今天天气不错", anchor.getStringExtra("room_title"));
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment home = fm.getFragments().get(0);
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        TestApp.settle();
+        assertEquals(2, ((TabLayout) view(a, R.id.tab_layout)).getTabCount());
+        assertEquals(2, ((ViewPager) view(a, R.id.viewpager_layout)).getAdapter().getCount());
         view(a, R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
     }
@@ -184,6 +191,10 @@ public class ZhiboTest {
         assertEquals(View.GONE, music.getView().findViewById(R.id.tv_empty).getVisibility());
         assertTrue(TestApp.texts(music.getView()).contains("唱歌"));
         assertFalse(TestApp.texts(games.getView()).contains("唱歌"));
+        // the answer comes after the page's view is gone
+        ((cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal) games.getView().findViewById(R.id.swl_layout)).c();
+        games.getParentFragmentManager().beginTransaction().detach(games).commitNow();
+        TestApp.settle();
     }
 
     /** User 7's applications: 15 approved (12 to pay, one paid, one ended, one in another state), one under review, one rejected. */
@@ -228,6 +239,7 @@ public class ZhiboTest {
         assertEquals(List.of("房间1", "LIVE1", "user7"), List.of(anchor.getStringExtra("room_title"),
                 anchor.getStringExtra("live_id"), anchor.getStringExtra("user_id")));
         assertEquals(7200L, anchor.getLongExtra("room_duration", 0));
+        assertEquals(1, anchor.getIntExtra("room_uid", 0));
     }
 
     @Test

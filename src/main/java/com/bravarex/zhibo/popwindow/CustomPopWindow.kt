@@ -85,9 +85,9 @@ class CustomPopWindow(private val context: Context, private val items:List<Strin
         ofFloat.addUpdateListener { valueAnimator: ValueAnimator ->
             val fraction = valueAnimator.animatedFraction
             // Derived from the fraction, not the animated value; for example fraction 0.5 gives
-            // alpha 0.75.
+            // alpha 0.75. Once dismissed, the window stays undimmed.
             val alpha = 1f - 0.5f * fraction
-            alphaWindow(alpha)
+            if (isShowing) alphaWindow(alpha)
         }
         ofFloat.setDuration(250).start()
     }
