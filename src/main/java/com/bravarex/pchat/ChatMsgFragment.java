@@ -69,7 +69,7 @@ public class ChatMsgFragment extends MessageFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         //监听用户登录状态
-        Chat33.getCurrentUser().observe(this, new Observer<UserInfo>() {
+        Chat33.getCurrentUser().observe(getViewLifecycleOwner(), new Observer<UserInfo>() {
             @Override
             public void onChanged(UserInfo userInfo) {
                 if (userInfo.isLogin()) {
@@ -77,7 +77,7 @@ public class ChatMsgFragment extends MessageFragment {
                 }
             }
         });
-        LiveBus.of(BusEvent.class).changeTab().observe(this, new Observer<ChangeTabEvent>() {
+        LiveBus.of(BusEvent.class).changeTab().observe(getViewLifecycleOwner(), new Observer<ChangeTabEvent>() {
             @Override
             public void onChanged(ChangeTabEvent changeTabEvent) {
                 int tab = changeTabEvent.tab;

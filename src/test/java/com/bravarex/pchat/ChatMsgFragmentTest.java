@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.bravarex.chat33.core.Chat33;
 import com.bravarex.chat33.core.global.UserInfo;
 import com.bravarex.chat33.core.manager.CipherManager;
@@ -114,12 +117,17 @@ public class ChatMsgFragmentTest {
 
     @Test
     public void changeTabTwoOpensContacts() {
+        FragmentManager fm = main.get().getSupportFragmentManager();
+        Fragment chat = fm.findFragmentByTag("tab2");
+        fm.beginTransaction().detach(chat).commitNow();
+        fm.beginTransaction().attach(chat).commitNow();
         LiveBus.of(BusEvent.class).changeTab().setValue(new ChangeTabEvent(1));
         assertNull(next());
         LiveBus.of(BusEvent.class).changeTab().setValue(new ChangeTabEvent(2));
         Intent intent = next();
         assertEquals(ChatCommonActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("from_key", 0));
+        assertNull(next());
     }
 
     @Test
