@@ -11,6 +11,8 @@ public class EnvLibConfig {
     public static String BASE_URL_DEPOSIT = get("BASE_URL_DEPOSIT");
     /** Live-login server, no trailing slash. */
     public static String APP_SVR_URL = get("APP_SVR_URL");
+    /** Server of the live screens' DService. */
+    public static String DSERVICE_URL = get("DSERVICE_URL");
 
     private static String get(String key) {
         return OnLineConfigProperty.getConfig().getProperty(key);

@@ -1,6 +1,7 @@
 package com.tencent.qcloud.xiaozhibo.net;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravarex.base.config.EnvLibConfig;
 import com.bravarex.base.net.RetrofitClient;
 import com.bravarex.base.provider.IPlatformProvider;
 
@@ -31,7 +32,7 @@ public class BaseRequest {
         Object object = ARouter.getInstance().build("/base/platform").navigation();
         if (object instanceof IPlatformProvider) {
             String host = ((IPlatformProvider) object).getDepositUrl() + "/red-packet/";
-            dService = new RetrofitClient().createRetrofit("http://172.16.100.114:8808").create(DService.class);
+            dService = new RetrofitClient().createRetrofit(EnvLibConfig.DSERVICE_URL).create(DService.class);
             apiServise = new RetrofitClient().createRetrofit(host).create(ApiServise.class);
         }
     }

@@ -93,7 +93,7 @@ public class RedDialog extends Dialog {
         }
         private void setUserAgent(WebView mWebView) {
             String orgUA = mWebView.getSettings().getUserAgentString();
-            String newUA = orgUA + ";wallet;";
+            String newUA = orgUA.endsWith(";wallet;") ? orgUA : orgUA + ";wallet;";
             mWebView.getSettings().setUserAgentString(newUA);
         }
         class RedBridge {
