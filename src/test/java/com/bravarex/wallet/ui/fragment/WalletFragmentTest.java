@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -148,6 +150,12 @@ public class WalletFragmentTest {
         View bty = row(a, "BTY");
         bty.findViewById(R.id.middle).performClick();
         assertOpens(a, TransactionsActivity.class, "BTY");
+        long t = SystemClock.uptimeMillis(); // a long press opens nothing
+        bty.findViewById(R.id.middle).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        bty.findViewById(R.id.middle).dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(a).getNextStartedActivity());
         click(bty, "收款");
         assertOpens(a, InActivity.class, "BTY");
         click(bty, "转账");
@@ -206,6 +214,23 @@ public class WalletFragmentTest {
         click(b.getWindow().getDecorView(), "我已备份");
         settle();
         assertEquals(View.GONE, goBackup.getVisibility());
+    }
+
+    @Test
+    public void leavingWhileThePasswordIsCheckedOpensNothing() throws Exception {
+        wallet = makeWallet(PWallet.TYPE_SMALL, "小钱包");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity a = c.get();
+        a.findViewById(R.id.goBackup).performClick();
+        ShadowLooper.idleMainLooper();
+        EditDialogFragment d = (EditDialogFragment) a.getSupportFragmentManager().findFragmentByTag(a.getString(R.string.home_input_password));
+        d.getEtInput().setText(TestApp.PASSWORD);
+        click(d.getDialog().getWindow().getDecorView(), a.getString(R.string.ok));
+        Thread.sleep(1000);
+        c.destroy();
+        settle();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
