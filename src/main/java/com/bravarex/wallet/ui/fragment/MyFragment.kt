@@ -444,8 +444,8 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
         val user = user ?: return
         showLoading()
         val instance = TCUserMgr.getInstance()
-        val username = "bqbx" + getAccountSuffix(user!!)
-        val id = user!!.id
+        val username = "bqbx" + getAccountSuffix(user)
+        val id = user.id
         instance.login(username, id.toString(), object : TCHTTPMgr.Callback {
             override fun onSuccess(data: JSONObject) {
                 requireActivity().runOnUiThread {
@@ -467,12 +467,12 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
 
             override fun onFailure(code: Int, msg: String) {
                 if (code == 620) {
-                    instance.register(username, user!!.id.toString(), object : TCHTTPMgr.Callback {
+                    instance.register(username, user.id.toString(), object : TCHTTPMgr.Callback {
                         override fun onSuccess(data: JSONObject) {
                             val code = data.optInt("code", 0)
                             if (code == 200) {
                                 instance.login(
-                                    username, user!!.id.toString(),
+                                    username, user.id.toString(),
                                     object : TCHTTPMgr.Callback {
                                         override fun onSuccess(data: JSONObject) {
                                             requireActivity().runOnUiThread {

@@ -223,10 +223,7 @@ public class WalletFragmentTest {
         settle();
         MainActivity a = c.get();
         a.findViewById(R.id.goBackup).performClick();
-        ShadowLooper.idleMainLooper();
-        EditDialogFragment d = (EditDialogFragment) a.getSupportFragmentManager().findFragmentByTag(a.getString(R.string.home_input_password));
-        d.getEtInput().setText(TestApp.PASSWORD);
-        click(d.getDialog().getWindow().getDecorView(), a.getString(R.string.ok));
+        typePassword(a, TestApp.PASSWORD);
         Thread.sleep(1000);
         c.destroy();
         settle();
@@ -457,11 +454,16 @@ public class WalletFragmentTest {
     }
 
     private static void enterPassword(MainActivity a, String password) throws Exception {
+        typePassword(a, password);
+        settle();
+    }
+
+    /** Types the password and confirms it, without waiting for the check's answer. */
+    private static void typePassword(MainActivity a, String password) {
         ShadowLooper.idleMainLooper();
         EditDialogFragment dialog = (EditDialogFragment) a.getSupportFragmentManager().findFragmentByTag(a.getString(R.string.home_input_password));
         dialog.getEtInput().setText(password);
         click(dialog.getDialog().getWindow().getDecorView(), a.getString(R.string.ok));
-        settle();
     }
 
     private static List<String> texts(Activity a) {
