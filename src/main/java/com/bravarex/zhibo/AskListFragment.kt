@@ -133,7 +133,7 @@ class AskListFragment : BasesFragment() {
                 result.data()?.let { room ->
                     if (loadPage == 1) {
                         mList.clear()
-                        swl_layout.d()
+                        swl_layout.onRefreshComplete()
                     }
                     // Advances on every successful response, even an empty one, so the next
                     // load-more asks for the following page.
@@ -151,7 +151,7 @@ class AskListFragment : BasesFragment() {
             }
             // Runs on success and on failure, so the refresh and load-more indicators never stay
             // stuck.
-            swl_layout.d()
+            swl_layout.onRefreshComplete()
             rv_list.onLoadMoreComplete()
         })
     }
@@ -171,7 +171,7 @@ class AskListFragment : BasesFragment() {
 
     override fun onResume() {
         super.onResume()
-        swl_layout.c()
+        swl_layout.autoRefresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -42,7 +42,7 @@ class ZhiboFragment : BasesFragment() {
 
         // Pulling to refresh is the only trigger for loading the list in this view.
         swl_layout.setOnRefreshListener { refreshLives() }
-        swl_layout.c()
+        swl_layout.autoRefresh()
 
         // two-column grid
         rv_list.layoutManager = GridLayoutManager(context, 2)
@@ -109,7 +109,7 @@ class ZhiboFragment : BasesFragment() {
                 // An answer that arrives after the page's view was destroyed has nothing to show.
                 if (view == null) return
                 // Runs for every response code, before the success check.
-                swl_layout.d()
+                swl_layout.onRefreshComplete()
                 if (code == 0) {
                     mZhiboList.clear()
                     // Throws if a zero code arrives with a null list.

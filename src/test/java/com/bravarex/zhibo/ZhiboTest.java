@@ -186,13 +186,13 @@ public class ZhiboTest {
 
         assertEquals(View.VISIBLE, music.getView().findViewById(R.id.tv_empty).getVisibility());
         server.liveLogin.addRoom("anchor3", "唱歌", "音乐", true);
-        ((cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal) music.getView().findViewById(R.id.swl_layout)).c();
+        ((cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal) music.getView().findViewById(R.id.swl_layout)).autoRefresh();
         TestApp.settle();
         assertEquals(View.GONE, music.getView().findViewById(R.id.tv_empty).getVisibility());
         assertTrue(TestApp.texts(music.getView()).contains("唱歌"));
         assertFalse(TestApp.texts(games.getView()).contains("唱歌"));
         // the answer comes after the page's view is gone
-        ((cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal) games.getView().findViewById(R.id.swl_layout)).c();
+        ((cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal) games.getView().findViewById(R.id.swl_layout)).autoRefresh();
         games.getParentFragmentManager().beginTransaction().detach(games).commitNow();
         TestApp.settle();
     }

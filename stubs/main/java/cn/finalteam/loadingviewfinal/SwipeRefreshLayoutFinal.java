@@ -1,5 +1,5 @@
-// Stand-in for LoadingViewFinal's cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal (AndroidX SwipeRefreshLayout);
-// its callers use the shrunk names c() (autoRefresh) and d() (onRefreshComplete).
+// Stand-in for LoadingViewFinal's cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal (AndroidX SwipeRefreshLayout),
+// with autoRefresh() and onRefreshComplete().
 package cn.finalteam.loadingviewfinal;
 
 import android.content.Context;
@@ -25,16 +25,16 @@ public class SwipeRefreshLayoutFinal extends SwipeRefreshLayout {
         super.setOnRefreshListener(listener);
     }
 
-    /** autoRefresh: shows the spinner and runs the refresh listener, as a pull would. */
-    public void c() {
+    /** Shows the spinner and runs the refresh listener, as a pull would. */
+    public void autoRefresh() {
         setRefreshing(true);
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
     }
 
-    /** onRefreshComplete: hides the spinner. */
-    public void d() {
+    /** Hides the spinner. */
+    public void onRefreshComplete() {
         setRefreshing(false);
     }
 }

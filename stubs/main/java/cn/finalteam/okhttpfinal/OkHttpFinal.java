@@ -1,5 +1,5 @@
-// Stand-in for OkHttpFinal's cn.finalteam.okhttpfinal.OkHttpFinal; its caller uses the shrunk names h() (getInstance)
-// and a(configuration) (init, which builds the shared OkHttpClient).
+// Stand-in for OkHttpFinal's cn.finalteam.okhttpfinal.OkHttpFinal: getInstance() and init(configuration), which builds
+// the shared OkHttpClient.
 package cn.finalteam.okhttpfinal;
 
 import android.util.Log;
@@ -13,13 +13,12 @@ public class OkHttpFinal {
     private static final OkHttpFinal INSTANCE = new OkHttpFinal();
     private OkHttpClient client;
 
-    /** getInstance */
-    public static OkHttpFinal h() {
+    public static OkHttpFinal getInstance() {
         return INSTANCE;
     }
 
-    /** init: builds the client from the configuration (debug logs each request's URL and status). */
-    public synchronized void a(final OkHttpFinalConfiguration configuration) {
+    /** Builds the client from the configuration (debug logs each request's URL and status). */
+    public synchronized void init(final OkHttpFinalConfiguration configuration) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(configuration.timeoutMillis, TimeUnit.MILLISECONDS)
                 .readTimeout(configuration.timeoutMillis, TimeUnit.MILLISECONDS)

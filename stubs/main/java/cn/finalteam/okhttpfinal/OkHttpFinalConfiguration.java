@@ -1,5 +1,4 @@
-// Stand-in for OkHttpFinal's cn.finalteam.okhttpfinal.OkHttpFinalConfiguration; its caller uses the shrunk Builder
-// names a(boolean) (setDebug) and a() (build).
+// Stand-in for OkHttpFinal's cn.finalteam.okhttpfinal.OkHttpFinalConfiguration, with the Builder's setDebug and build.
 package cn.finalteam.okhttpfinal;
 
 public class OkHttpFinalConfiguration {
@@ -16,14 +15,12 @@ public class OkHttpFinalConfiguration {
         private boolean debug;
         private long timeoutMillis = 30_000;
 
-        /** setDebug */
-        public Builder a(boolean debug) {
+        public Builder setDebug(boolean debug) {
             this.debug = debug;
             return this;
         }
 
-        /** build */
-        public OkHttpFinalConfiguration a() {
+        public OkHttpFinalConfiguration build() {
             return new OkHttpFinalConfiguration(this);
         }
     }

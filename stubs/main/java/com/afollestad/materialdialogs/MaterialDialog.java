@@ -1,6 +1,5 @@
 // Stand-in for material-dialogs' com.afollestad.materialdialogs.MaterialDialog (progress dialogs only): an AlertDialog
-// showing the content text over a ProgressBar. Its caller uses the shrunk Builder names a(CharSequence) (content),
-// a(boolean, int, boolean) / a(boolean, int) (progress), b(boolean) (cancelable) and i() (show).
+// showing the content text over a ProgressBar, with the Builder members that BaseActivity calls.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -47,32 +46,28 @@ public class MaterialDialog extends AlertDialog {
             this.context = context;
         }
 
-        /** content */
-        public Builder a(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
-        /** progress(indeterminate, max, showMinMax) */
-        public Builder a(boolean indeterminate, int max, boolean showMinMax) {
-            return a(indeterminate, max);
+        public Builder progress(boolean indeterminate, int max, boolean showMinMax) {
+            return progress(indeterminate, max);
         }
 
-        /** progress(indeterminate, max) */
-        public Builder a(boolean indeterminate, int max) {
+        public Builder progress(boolean indeterminate, int max) {
             this.indeterminate = indeterminate;
             this.max = max;
             return this;
         }
 
-        /** cancelable */
-        public Builder b(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        /** show: builds the dialog and shows it. */
-        public MaterialDialog i() {
+        /** Builds the dialog and shows it. */
+        public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;

@@ -29,7 +29,6 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.tencent.soter.wrapper.SoterWrapperApi
 import com.tencent.soter.wrapper.wrap_task.InitializeParam
-import okhttp3.Headers
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.litepal.LitePal
@@ -100,11 +99,9 @@ class IApplication : BaseApplication() {
     }
 
     private fun initOkHttpFinal() {
-        Headers.Builder()
-                .build()
         val builder = OkHttpFinalConfiguration.Builder()
-                .a(true)
-        OkHttpFinal.h().a(builder.a())
+                .setDebug(true)
+        OkHttpFinal.getInstance().init(builder.build())
     }
 
     private fun initShare() {

@@ -33,7 +33,7 @@ public class DepositBackend {
             return user(call);
         });
         server.on("GET v1/certification/real-info", 0, call -> Map.of("status", user(call).getOrDefault("verify_status", 0)));
-        // Wallet home (issue 3): the deposit account's assets.
+        // Wallet home: the deposit account's assets.
         server.on("GET v1/coin/home-page", 0, call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map.Entry<String, String> a : assets.entrySet()) {

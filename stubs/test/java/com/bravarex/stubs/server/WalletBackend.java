@@ -68,7 +68,7 @@ public class WalletBackend {
             return w;
         });
         server.on("GET v1/coin/supported-chain", 0, call -> supportedChains);
-        // Wallet home (issue 3): notices of the asked mode (banner 1, popup 2), refused while an outage is set;
+        // Wallet home: notices of the asked mode (banner 1, popup 2), refused while an outage is set;
         // bound addresses with the user sign each came with.
         server.on("GET v1/notice/list", 0, call -> {
             if (noticeOutage != null) throw new StandInServer.Failure(-1, noticeOutage);

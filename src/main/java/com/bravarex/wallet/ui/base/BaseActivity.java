@@ -256,10 +256,10 @@ public abstract class BaseActivity<T extends IBasePresenter> extends StateViewAc
         // Replaces mLoadingDialog, so only the dialog from the latest showLoading call can be
         // updated or dismissed.
         mLoadingDialog = new MaterialDialog.Builder(this)
-                .a((CharSequence) msg)
-                .a(false, progress, false)
-                .b(false)
-                .i();
+                .content(msg)
+                .progress(false, progress, false)
+                .cancelable(false)
+                .show();
     }
 
     /**
@@ -270,10 +270,10 @@ public abstract class BaseActivity<T extends IBasePresenter> extends StateViewAc
     @Override
     public void showLoading(String msg) {
         mLoadingDialog = new MaterialDialog.Builder(this)
-                .b(false)
-                .a((CharSequence) msg)
-                .a(true, 0)
-                .i();
+                .cancelable(false)
+                .content(msg)
+                .progress(true, 0)
+                .show();
     }
 
     /**

@@ -317,7 +317,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                swipeRefreshLayout.d();
+                swipeRefreshLayout.onRefreshComplete();
                 loadMode = 0;
                 reloadWallet();
             }

@@ -76,7 +76,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import cn.jpush.android.api.JPushInterface;
 import walletapi.Walletapi;
 
-/** The wallet home (issue 3): each job as a user starts it on WalletFragment, hosted by MainActivity or WalletActivity. */
+/** The wallet home: each job as a user starts it on WalletFragment, hosted by MainActivity or WalletActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class WalletFragmentTest {
@@ -131,7 +131,7 @@ public class WalletFragmentTest {
 
         server.wallet.credit("BTY", "BTY", address, "10");
         SwipeRefreshLayoutFinal swipe = a.findViewById(R.id.swl_layout);
-        swipe.c();
+        swipe.autoRefresh();
         TestApp.settle();
         assertEquals("10.00", total.getText().toString());
         assertFalse(swipe.isRefreshing());
