@@ -121,7 +121,7 @@ import retrofit2.Response;
  */
 public class WalletFragment extends BaseFragment<WalletPresenter> implements IWalletContract.IView, SwipeMenuBuilder {
 
-    com.bravarex.wallet.db.entity.PWallet wallet;
+    PWallet wallet;
     @BindView(R.id.topRight)
     ImageView topRight;
     @BindView(R.id.topLeft)
@@ -414,7 +414,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
                 if (which == 1) {
                     showPasswordInput();
                 } else {
-                    com.bravarex.wallet.db.entity.PWallet pWallet = new com.bravarex.wallet.db.entity.PWallet();
+                    PWallet pWallet = new PWallet();
                     pWallet.setDelayBackup(true);
                     pWallet.update(wallet.getId());
                     wallet.setDelayBackup(true);
@@ -590,7 +590,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
                 } else {//标准钱包
                     Intent intent = new Intent();
                     intent.setClass(mContext, WalletDetailsActivity.class);
-                    intent.putExtra(com.bravarex.wallet.db.entity.PWallet.class.getSimpleName(), wallet);
+                    intent.putExtra(PWallet.class.getSimpleName(), wallet);
                     startActivityForResult(intent, REQUEST_CODE_WALLET_DETAILS);
                 }
             }
@@ -608,7 +608,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
                         } else {
                             Intent intent = new Intent();
                             intent.setClass(mContext, AddCoinActivityNew.class);
-                            intent.putExtra(com.bravarex.wallet.db.entity.PWallet.class.getSimpleName(), wallet);
+                            intent.putExtra(PWallet.class.getSimpleName(), wallet);
                             startActivity(intent);
                         }
                     }
@@ -886,7 +886,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
         loadPopupNotices();
     }
 
-    private void bindHeaderCoin(com.bravarex.wallet.db.entity.PWallet wallet) {
+    private void bindHeaderCoin(PWallet wallet) {
         String address = "";
         int coinIconResId;
         int walletBgResId;
