@@ -484,9 +484,8 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
                 GoManager goManager = new GoManager();
                 long startTime = System.currentTimeMillis();
                 Log.w("nyb", "开始解密助记词");
-                String s = goManager.decodeMnem(GoUtils.encodePassword(input), pWallet.getMnem());
+                final String mnemonic = goManager.decodeMnem(GoUtils.encodePassword(input), pWallet.getMnem());
                 Log.i("nyb", "结束解密助记词共花" + ((System.currentTimeMillis() - startTime) / (double) 1000) + "秒");
-                final String mnemonic = s;
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -949,8 +948,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
         SecondHolder holder = new SecondHolder(dialog, mContext, filterCoinList, amount, address);
         dialog.setContentView(holder.view);
         try {
-            Object parent = holder.view.getParent();
-            ((ViewGroup) parent).setBackgroundResource(android.R.color.transparent);
+            ((ViewGroup) holder.view.getParent()).setBackgroundResource(android.R.color.transparent);
         } catch (Exception e) {
             e.printStackTrace();
         }
