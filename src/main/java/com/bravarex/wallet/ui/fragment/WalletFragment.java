@@ -515,10 +515,10 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
                         for (Coin coin : coins) {
                             args.add(coin.getChain() + "," + coin.getAddress());
                         }
-                        String sign = TextUtils.isEmpty(mobile) ? email : mobile;
-                        String s = DESUtils.encrypt(sign);
+                        String account = TextUtils.isEmpty(mobile) ? email : mobile;
+                        String sign = DESUtils.encrypt(account);
 
-                        mDataManager.bindAddresses(WalletDifferent.getCode(), dataType, args, s).enqueue(new BaseCallback<HttpResponse<String>>() {
+                        mDataManager.bindAddresses(WalletDifferent.getCode(), dataType, args, sign).enqueue(new BaseCallback<HttpResponse<String>>() {
                             @Override
                             public void onLogicFailure(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
                                 super.onLogicFailure(call, response);
@@ -551,8 +551,8 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
         adapter = new WalletAdapter(getActivity(), R.layout.view_item_coin_info, coinList, this);
         adapter.setItemClickListener(new WalletAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(View v, int i) {
-                int position = i - 1;
+            public void onItemClick(View v, int adapterPosition) {
+                int position = adapterPosition - 1;
                 if (ListUtils.isEmpty(coinList) || position < 0 || position >= coinList.size()) {
                     return;
                 }
@@ -904,12 +904,12 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
         headerHolder.address.setText(address);
     }
 
-    private void showDepositLoginDialog(boolean tip) {
-        String tips = getString(tip ? R.string.explore_go_deposit_login : R.string.explore_go_deposit_change);
+    private void showDepositLoginDialog(boolean notLoggedIn) {
+        String tips = getString(notLoggedIn ? R.string.explore_go_deposit_login : R.string.explore_go_deposit_change);
         MDialog dialog = new MDialog(getActivity(), 0);
         dialog.setTitle(tips);
         dialog.setCancelButton(getString(R.string.explore_dg_cancel));
-        dialog.setOkButton(getString(tip ? R.string.explore_dg_login : R.string.explore_dg_change));
+        dialog.setOkButton(getString(notLoggedIn ? R.string.explore_dg_login : R.string.explore_dg_change));
         dialog.setDialogListener(new MDialog.DialogListener() {
             @Override
             public void whichClick(int which) {
@@ -935,13 +935,13 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
         }
 
         List<BaseCoin> filterCoinList = new ArrayList<>();
-        String desic = address.substring(0, 1);
+        String firstChar = address.substring(0, 1);
         for (BaseCoin coin : coinList) {
             String addr = coin.getAddress();
             if (TextUtils.isEmpty(addr)) {
                 continue;
             }
-            if (addr.startsWith(desic)) {
+            if (addr.startsWith(firstChar)) {
                 filterCoinList.add(coin);
             }
         }
@@ -997,13 +997,13 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
     }
 
     private int getCoinIconRes(Coin coin) {
-        String token = "BTY";
+        String chain;
         if (coin == null) {
-            token = "BTY";
+            chain = "BTY";
         } else {
-            token = coin.getChain();
+            chain = coin.getChain();
         }
-        switch (token) {
+        switch (chain) {
             case "BTY":
                 return R.mipmap.header_wallet_icon_bty;
             case "BTC":
@@ -1036,13 +1036,13 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
     }
 
     private int getWalletBgRes(Coin coin) {
-        String token = "BTY";
+        String chain;
         if (coin == null) {
-            token = "BTY";
+            chain = "BTY";
         } else {
-            token = coin.getChain();
+            chain = coin.getChain();
         }
-        switch (token) {
+        switch (chain) {
             case "BTY":
                 return R.mipmap.header_wallet_bty_wallet;
             case "BTC":
@@ -1081,8 +1081,8 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
         loadNotices(1, 1, 2);
     }
 
-    private void loadNotices(int lang, int types, final int loadMode) {
-        mDataManager.getNotices(lang, types, loadMode).enqueue(new BaseCallback<HttpResponse<Notices>>() {
+    private void loadNotices(int lang, int types, final int noticeMode) {
+        mDataManager.getNotices(lang, types, noticeMode).enqueue(new BaseCallback<HttpResponse<Notices>>() {
             @Override
             public void onFailure(Call<HttpResponse<Notices>> call, String errorMsg) {
                 super.onFailure(call, errorMsg);
@@ -1098,11 +1098,11 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
             @Override
             public void onLogicSuccess(final Call<HttpResponse<Notices>> call, Response<HttpResponse<Notices>> response) {
                 final List<Notice> noticeList = response.body().getData().getList();
-                if (ListUtils.isEmpty(noticeList) && loadMode == 1) {
+                if (ListUtils.isEmpty(noticeList) && noticeMode == 1) {
                     headerHolder.llMsg.setVisibility(View.GONE);
                     return;
                 }
-                if (loadMode == 1) {
+                if (noticeMode == 1) {
                     headerHolder.marqvMsg.startWithList(noticeList);
                     headerHolder.llMsg.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1116,7 +1116,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
                             openMessages();
                         }
                     });
-                } else if (loadMode == 2) {
+                } else if (noticeMode == 2) {
                     if (Constants.debugMode) {
                         Constants.debugMode = false;
                         return;
