@@ -236,7 +236,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
                                 coin.setScanMoney(amount);
                                 coin.setScanAddress(address);
                                 coin.setpWallet(wallet);
-                                OutActivity.launch(mContext, coin, 3);
+                                OutActivity.launch(mContext, coin, OutActivity.MODE_SCAN);
                             }
                         } else {
                             showScanCoinSheet("0", msg);
@@ -989,7 +989,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements IWa
                     coin.setScanMoney(money);
                     coin.setScanAddress(address);
 
-                    OutActivity.launch(context, coin, 3);
+                    OutActivity.launch(context, coin, OutActivity.MODE_SCAN);
                     dialog.dismiss();
                 }
             });
