@@ -46,13 +46,13 @@ public class WalletAdapter extends CommonAdapter<BaseCoin> {
         holder.setText(R.id.nickName, TextUtils.isEmpty(dataBean.getNickname()) ? "" : "(" + dataBean.getNickname() + ")");
         holder.setText(R.id.balance, DecimalUtils.formatBalance(dataBean.getBalance()));
 
-        String money = CoinUtils.getMoneySign();
+        String moneySign = CoinUtils.getMoneySign();
 
         // The fiat value of the balance at the coin's country rate, with two decimals, after the
         // equal and currency signs.
         holder.setText(R.id.money,
-                equal + money + DecimalUtils.formatDecimal(CoinUtils.convertAmountByRate(dataBean.getBalance(),dataBean.getCountryRate()), 2));
-        holder.setText(R.id.price, equal + money + DecimalUtils.formatDecimal(dataBean.getCountryRate()));
+                equal + moneySign + DecimalUtils.formatDecimal(CoinUtils.convertAmountByRate(dataBean.getBalance(),dataBean.getCountryRate()), 2));
+        holder.setText(R.id.price, equal + moneySign + DecimalUtils.formatDecimal(dataBean.getCountryRate()));
 
         // Both branches set visibility because rows are recycled and would otherwise keep the
         // previous coin's icon state.
