@@ -51,14 +51,14 @@ public class WalletPresenter extends BasePresenter<IWalletContract.IModel, IWall
                 .observeOn(Schedulers.io())
                 .map(list -> {
                     // load the wallet's coins with status 1 from the local database
-                    List<Coin> darkCoinList = LitePal.where("pwallet_id = ? and status = ?", String.valueOf(wallet.getId()), String.valueOf(1)).find(Coin.class
+                    List<Coin> shownCoinList = LitePal.where("pwallet_id = ? and status = ?", String.valueOf(wallet.getId()), String.valueOf(1)).find(Coin.class
                             , true);
                     // The status-1 coins replace the wallet's own coin list, unsorted. Only the
                     // returned list is sorted, and that is the one shown.
                     wallet.getCoinList().clear();
-                    wallet.getCoinList().addAll(darkCoinList);
-                    Collections.sort(darkCoinList);
-                    return darkCoinList;
+                    wallet.getCoinList().addAll(shownCoinList);
+                    Collections.sort(shownCoinList);
+                    return shownCoinList;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(list -> {
