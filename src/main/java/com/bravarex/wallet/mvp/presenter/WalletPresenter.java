@@ -7,7 +7,6 @@ import com.bravarex.wallet.db.entity.Coin;
 import com.bravarex.wallet.db.entity.PWallet;
 import com.bravarex.wallet.mvp.BasePresenter;
 import com.bravarex.wallet.mvp.DataManager;
-import com.bravarex.wallet.mvp.IBaseModel;
 import com.bravarex.wallet.mvp.contract.IWalletContract;
 import com.bravarex.wallet.mvp.model.WalletModel;
 
@@ -100,7 +99,6 @@ public class WalletPresenter extends BasePresenter<IWalletContract.IModel, IWall
     public void disposeRequests() {
         // model stays null until attachView, hence the check. The cast relies on attachView having
         // created a WalletModel.
-        IBaseModel model = this.model;
         if (model != null) {
             Disposable disposable = ((WalletModel)model).disposable;
             if (disposable != null){
