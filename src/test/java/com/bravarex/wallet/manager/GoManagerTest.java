@@ -29,7 +29,7 @@ import com.bravarex.wallet.request.response.model.WithHold;
 import com.bravarex.wallet.service.BluetoothChatService;
 import com.bravarex.wallet.ui.activity.OutActivity;
 import com.bravarex.wallet.utils.GoUtils;
-import com.bravarex.wallet.utils.UtilsKtKt;
+import com.bravarex.wallet.utils.UtilsKt;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -250,7 +250,7 @@ public class GoManagerTest {
 
     @Test
     public void md5HexIsTheHexMd5() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", UtilsKtKt.md5Hex("abc"));
-        assertEquals("d41d8cd98f00b204e9800998ecf8427e", UtilsKtKt.md5Hex(""));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", UtilsKt.md5Hex("abc"));
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", UtilsKt.md5Hex(""));
     }
 }
