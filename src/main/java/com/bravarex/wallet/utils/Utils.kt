@@ -41,7 +41,7 @@ fun isDoubleClick(): Boolean {
     lastClickTime = time
     return isDouble
 }
-fun md5Hex(intput: String): String {
+fun md5Hex(input: String): String {
     val md = MessageDigest.getInstance("MD5")
-    return Walletapi.byteTohex(md.digest(intput.toByteArray()));
+    return Walletapi.byteTohex(md.digest(input.toByteArray()))
 }
