@@ -7,7 +7,6 @@ import com.bravarex.wallet.db.entity.Coin;
 import com.bravarex.wallet.db.entity.PWallet;
 import com.bravarex.wallet.mvp.BasePresenter;
 import com.bravarex.wallet.mvp.DataManager;
-import com.bravarex.wallet.mvp.IBaseModel;
 import com.bravarex.wallet.mvp.contract.IWalletContract;
 import com.bravarex.wallet.mvp.model.WalletModel;
 
@@ -51,14 +50,14 @@ public class WalletPresenter extends BasePresenter<IWalletContract.IModel, IWall
                 .observeOn(Schedulers.io())
                 .map(list -> {
                     // load the wallet's coins with status 1 from the local database
-                    List<Coin> darkCoinList = LitePal.where("pwallet_id = ? and status = ?", String.valueOf(wallet.getId()), String.valueOf(1)).find(Coin.class
+                    List<Coin> shownCoinList = LitePal.where("pwallet_id = ? and status = ?", String.valueOf(wallet.getId()), String.valueOf(1)).find(Coin.class
                             , true);
                     // The status-1 coins replace the wallet's own coin list, unsorted. Only the
                     // returned list is sorted, and that is the one shown.
                     wallet.getCoinList().clear();
-                    wallet.getCoinList().addAll(darkCoinList);
-                    Collections.sort(darkCoinList);
-                    return darkCoinList;
+                    wallet.getCoinList().addAll(shownCoinList);
+                    Collections.sort(shownCoinList);
+                    return shownCoinList;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(list -> {
@@ -100,7 +99,6 @@ public class WalletPresenter extends BasePresenter<IWalletContract.IModel, IWall
     public void disposeRequests() {
         // model stays null until attachView, hence the check. The cast relies on attachView having
         // created a WalletModel.
-        IBaseModel model = this.model;
         if (model != null) {
             Disposable disposable = ((WalletModel)model).disposable;
             if (disposable != null){
