@@ -212,7 +212,7 @@ public class GoManager {
     /**
      * Sends the whole buffer as one transaction; collectHashes instead splits it on commas.
      */
-    public String buildQrPayload(Coin coin, WithHold withHold) {
+    public String sendReceivedTx(Coin coin, WithHold withHold) {
         String jaDataJson = receivedData.toString();
         String tokenName = resolveSymbol(coin, withHold);
         return GoUtils.sendTx(coin.getChain(), jaDataJson, tokenName);

@@ -194,7 +194,7 @@ public class GoManagerTest {
         GoManager one = new GoManager();
         assertFalse(one.receiveChunk("prefix_nomal@10@abcd"));
         assertTrue(one.receiveChunk("efghij"));
-        String hash = one.buildQrPayload(eth, null);
+        String hash = one.sendReceivedTx(eth, null);
         assertEquals("ETH||abcdefghij", ShadowWalletapi.SENT.get(hash));
 
         GoManager group = new GoManager();
@@ -235,7 +235,7 @@ public class GoManagerTest {
         assertFalse(bad.receiveAgreeChunk("isAgree@-1@abc"));
         assertFalse(bad.receiveChunk("prefix_nomals@3@ab"));
         assertTrue(bad.receiveChunk("c"));
-        assertEquals("abc", ShadowWalletapi.SENT.get(bad.buildQrPayload(coin("BTC", "BTC", "btc"), null)).split("\\|")[2]);
+        assertEquals("abc", ShadowWalletapi.SENT.get(bad.sendReceivedTx(coin("BTC", "BTC", "btc"), null)).split("\\|")[2]);
     }
 
     @Test
