@@ -95,7 +95,7 @@ public class GoManager {
 
         String registrationID = JPushInterface.getRegistrationID(IApplication.getContext());
         Log.e("tag", "registrationID：  " + registrationID);
-        PreferencesUtils.putString(IApplication.getContext(), "registration_id", registrationID);
+        PreferencesUtils.putString(IApplication.getContext(), REGISTRATION_ID_KEY, registrationID);
         return registrationID;
     }
 
@@ -103,13 +103,12 @@ public class GoManager {
      * Null or empty input is returned unchanged. Otherwise the "result" field of the JSON is
      * returned.
      */
-    private String parseResult(String resutlJson) {
-        if (TextUtils.isEmpty(resutlJson)) {
-            return resutlJson;
+    private String parseResult(String resultJson) {
+        if (TextUtils.isEmpty(resultJson)) {
+            return resultJson;
         }
-        StringResult stringResult = JsonUtils.fromJson(resutlJson, StringResult.class);
-        String result = stringResult.getResult();
-        return result;
+        StringResult stringResult = JsonUtils.fromJson(resultJson, StringResult.class);
+        return stringResult.getResult();
     }
 
 
@@ -120,9 +119,9 @@ public class GoManager {
      */
     private Coin fillCoinAddress(Coin coin, String mnem) {
         try {
-            HDWallet mHdWallet = GoUtils.getHDWallet(coin.getChain(), mnem);
-            byte[] pubKey = mHdWallet.newKeyPub(0);
-            String address = mHdWallet.newAddress_v2(0);
+            HDWallet hdWallet = GoUtils.getHDWallet(coin.getChain(), mnem);
+            byte[] pubKey = hdWallet.newKeyPub(0);
+            String address = hdWallet.newAddress_v2(0);
             String pubKeyStr = GoUtils.encodePubKey(pubKey);
             coin.setStatus(1);
             coin.setPubkey(pubKeyStr);
@@ -144,8 +143,7 @@ public class GoManager {
     }
 
     public String encodeMnem(byte[] key, String mnem) {
-        String s = GoUtils.encryptMnem(key, mnem);
-        return s;
+        return GoUtils.encryptMnem(key, mnem);
     }
 
     private boolean isTreatyCoin(Coin coin) {
@@ -201,9 +199,9 @@ public class GoManager {
      * Falls back to asking JPush when the stored ID is missing or empty.
      */
     public static String getRegistrationId() {
-        String registration_id = PreferencesUtils.getString(IApplication.getContext(), "registration_id");
-        if (!TextUtils.isEmpty(registration_id)) {
-            return registration_id;
+        String registrationId = PreferencesUtils.getString(IApplication.getContext(), REGISTRATION_ID_KEY);
+        if (!TextUtils.isEmpty(registrationId)) {
+            return registrationId;
         } else {
             return loadRegistrationId();
         }
@@ -243,12 +241,12 @@ public class GoManager {
 
                 // The key comes from the plaintext password and encrypts the mnemonic. Type 1
                 // wallets keep their password field; all others store the encoded key instead.
-                byte[] b = GoUtils.passwordToKey(wallet.getPassword());
-                String s1 = GoUtils.encodePasswordKey(b);
-                String s2 = encodeMnem(b, wallet.getMnem());
-                wallet.setMnem(s2);
+                byte[] key = GoUtils.passwordToKey(wallet.getPassword());
+                String passwordHash = GoUtils.encodePasswordKey(key);
+                String encryptedMnem = encodeMnem(key, wallet.getMnem());
+                wallet.setMnem(encryptedMnem);
                 if (wallet.getType() != 1) {
-                    wallet.setPassword(s1);
+                    wallet.setPassword(passwordHash);
                 }
                 wallet.save();
 
@@ -269,20 +267,19 @@ public class GoManager {
     }
 
     public String decodeMnem(byte[] password, String mnem) {
-        String mnemonic = GoUtils.decryptMnem(password, mnem);
-        return mnemonic;
+        return GoUtils.decryptMnem(password, mnem);
     }
 
     /**
      * A new GoManager is used, so this address is not added to this instance's mulAddresses.
      * Status -1 overrides the 1 set by fillCoinAddress.
      */
-    private void syncCoinStatus(Coin type, PWallet pWallet) {
-        new GoManager().fillCoinAddress(type, pWallet.getMnem());
+    private void syncCoinStatus(Coin coin, PWallet pWallet) {
+        new GoManager().fillCoinAddress(coin, pWallet.getMnem());
         if (35 == WalletDifferent.getCode()) {//如果隐藏泰主币才隐藏
-            type.setStatus(-1);
+            coin.setStatus(-1);
         }
-        type.update(type.getId());
+        coin.update(coin.getId());
     }
 
 
@@ -302,7 +299,7 @@ public class GoManager {
         boolean btyCoin = isBtyCoin(coin);
         if (btyCoin) {
             if (withHold == null) {
-                ToastUtils.show(activity, WalletHelper.getStateMessage(activity, 104));
+                ToastUtils.show(activity, WalletHelper.getStateMessage(activity, WalletHelper.STATE_SERVER_ERROR));
                 return;
             }
             GsendTxJa gsendTxJa = new GsendTxJa();
@@ -329,11 +326,11 @@ public class GoManager {
                 setHold(gsendTxJa, withHold);
             }
 
-            String str = new Gson().toJson(gsendTxJa);
-            String txHash = ByteUtils.encodeString(str);
+            String json = new Gson().toJson(gsendTxJa);
+            String txData = ByteUtils.encodeString(json);
             // The header fields are prefix, chain, name, amount, to and from, joined with "@"; the
             // encoded payload is passed separately.
-            activity.showQrCode(activity, "prefix_gsend" + "@" + coin.getChain() + "@" + coin.getName() + "@" + amount + "@" + to + "@" + from, txHash);
+            activity.showQrCode(activity, "prefix_gsend" + "@" + coin.getChain() + "@" + coin.getName() + "@" + amount + "@" + to + "@" + from, txData);
 
         } else {
             showNormalQr(activity, coin, from, to, amount, fee, note);
@@ -372,9 +369,9 @@ public class GoManager {
      *
      * @param message A string of text to send.
      */
-    public void sendOverBluetooth(Context context, String message, BluetoothChatService bServices) {
+    public void sendOverBluetooth(Context context, String message, BluetoothChatService chatService) {
         // Check that we're actually connected before trying anything
-        if (bServices == null || bServices.getState() != 3) {
+        if (chatService == null || chatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             Toast.makeText(context, R.string.not_connected, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -385,7 +382,7 @@ public class GoManager {
             byte[] send = message.getBytes();
             // Uses the platform default charset. An empty message sends nothing and gives no
             // feedback.
-            bServices.write(send);
+            chatService.write(send);
         }
     }
 
