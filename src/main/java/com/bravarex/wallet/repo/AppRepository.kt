@@ -11,8 +11,8 @@ class AppRepository(private val apis: Apis) {
 
     suspend fun getHost(): HttpResult<String> = apiCall { apis.getHost().fetch() }
 
-    suspend fun getUpdate(type: Int, platform_id: String): HttpResult<AppVersion> =
-        apiCall { apis.getUpdate(type, platform_id).fetch() }
+    suspend fun getUpdate(type: Int, platformId: String): HttpResult<AppVersion> =
+        apiCall { apis.getUpdate(type, platformId).fetch() }
 
     suspend fun getSupportedChain(): HttpResult<List<Coin>> = apiCall { apis.getSupportedChain().fetch() }
 }

@@ -21,25 +21,23 @@ class AppViewModel(
         // viewModelScope runs on the main thread, so setting value directly is allowed; the job is
         // cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            val host = appRepository.getHost()
             // Overlapping calls each publish a result, so the last one to finish wins.
-            _getHost.value = host
+            _getHost.value = appRepository.getHost()
         }
     }
 
-    fun getGetHost(): LiveData<HttpResult<String>> {
+    fun getHostLiveData(): LiveData<HttpResult<String>> {
         return _getHost
     }
 
 
-    fun getUpdate(type: Int, platform_id: String) {
+    fun getUpdate(type: Int, platformId: String) {
         viewModelScope.launch {
-            val update = appRepository.getUpdate(type, platform_id)
-            _getUpdate.value = update
+            _getUpdate.value = appRepository.getUpdate(type, platformId)
         }
     }
 
-    fun getGetUpdate(): LiveData<HttpResult<AppVersion>> {
+    fun getUpdateLiveData(): LiveData<HttpResult<AppVersion>> {
         return _getUpdate
     }
 

@@ -291,7 +291,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
             }
         })
 
-        appViewModel.getGetUpdate().observe(viewLifecycleOwner, Observer {
+        appViewModel.getUpdateLiveData().observe(viewLifecycleOwner, Observer {
             if (it.isSucceed()) {
                 it.data()?.let {
                     UpdateUtils.getInstance().showUpdateDialog(
