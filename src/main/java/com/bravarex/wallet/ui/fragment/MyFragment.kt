@@ -182,10 +182,10 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
         )
     }
 
-    fun showLevel(v: String, image: Int) {
+    fun showLevel(levelName: String, image: Int) {
         requireView().findViewById<ImageView>(R.id.iv_level).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_level).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.tv_level).text = v
+        requireView().findViewById<TextView>(R.id.tv_level).text = levelName
         requireView().findViewById<ImageView>(R.id.iv_level).setImageResource(image)
     }
 
@@ -310,8 +310,8 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
             dismiss()
             if (it.isSucceed()) {
                 it.data()?.let {
-                    val invite_url = it.invite_url
-                    val invite_code = it.invite_code
+                    val inviteUrl = it.invite_url
+                    val inviteCode = it.invite_code
                     // 显示二维码
                     val dialog = Dialog(context!!, android.R.style.Theme_Translucent_NoTitleBar)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -319,15 +319,15 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
                     dialog.setCancelable(true)
 
                     val ivInviteShareQr = dialog.findViewById<ImageView>(R.id.iv_invite_share_qr)
-                    if (!TextUtils.isEmpty(invite_url)) {
+                    if (!TextUtils.isEmpty(inviteUrl)) {
                         val qrcode =
                             CodeUtils.createQRCode(
-                                invite_url,
+                                inviteUrl,
                                 186
                             )
                         ivInviteShareQr.setImageBitmap(qrcode)
                     }
-                    dialog.findViewById<TextView>(R.id.tv_invite_share_code).text = invite_code
+                    dialog.findViewById<TextView>(R.id.tv_invite_share_code).text = inviteCode
                     val tvInviteShareQrTip =
                         dialog.findViewById<TextView>(R.id.tv_invite_share_qr_tip)
                     tvInviteShareQrTip.text =
@@ -342,7 +342,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
             }
         })
 
-        userViewModel.carUser.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        userViewModel.carUser.observe(viewLifecycleOwner, Observer {
             if (it.isSucceed()) {
                 it.data()?.let {
                     // 保存司机状态
@@ -459,7 +459,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
                     PreferencesUtils.putString(
                         activity,
                         MyZhibo.KEY_UID,
-                        user?.id.toString()
+                        user.id.toString()
                     )
                     requireActivity().startActivity<LivesActivity>()
                 }
@@ -470,7 +470,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
                     instance.register(username, user.id.toString(), object : TCHTTPMgr.Callback {
                         override fun onSuccess(data: JSONObject) {
                             val code = data.optInt("code", 0)
-                            if (code == 200) {
+                            if (code == TCHTTPMgr.SUCCESS_CODE) {
                                 instance.login(
                                     username, user.id.toString(),
                                     object : TCHTTPMgr.Callback {
@@ -485,7 +485,7 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
                                                 PreferencesUtils.putString(
                                                     activity,
                                                     MyZhibo.KEY_UID,
-                                                    user?.id.toString()
+                                                    user.id.toString()
                                                 )
                                                 requireActivity().startActivity<LivesActivity>()
                                             }
@@ -529,15 +529,11 @@ class MyFragment : KtBaseFragment(), View.OnClickListener {
 
     private fun getAccountSuffix(user: DepositUser): String {
         if (user.isPhoneLogin) {
-            val substring = user.mobile.length - 4
-            return user.mobile.substring(substring)
+            val start = user.mobile.length - 4
+            return user.mobile.substring(start)
         } else {
-            val str = user.email
-            var list = str.split("@".toRegex())
-            val result =
-                list.indexOfLast { it.isNotEmpty() }.takeIf { it >= 0 }?.let { res ->
-                    list.take(res + 1)
-                } ?: emptyList()
+            val list = user.email.split("@".toRegex())
+            val result = list.dropLastWhile { it.isEmpty() }
             return result.first()
         }
     }
