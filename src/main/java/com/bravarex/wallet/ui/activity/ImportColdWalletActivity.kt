@@ -40,7 +40,7 @@ class ImportColdWalletActivity : KtBaseActivity() {
     }
 
     private lateinit var mAdapter: CommonAdapter<Coin>
-    private var result: String? = null
+    private var coldJson: String? = null
     private val initWalletViewModel: InitWalletViewModel by inject()
     var list: MutableList<Coin> = mutableListOf()
     var mType: String = IMPORT_TYPE
@@ -55,7 +55,7 @@ class ImportColdWalletActivity : KtBaseActivity() {
 
     override fun initIntent() {
         super.initIntent()
-        result = intent.getStringExtra(RESULT)
+        coldJson = intent.getStringExtra(RESULT)
         mType = intent.getStringExtra(TYPE)
         if (mType == ADD_TYPE) {
             mPWallet = intent.getSerializableExtra(PWallet::class.java.simpleName) as PWallet
@@ -72,8 +72,8 @@ class ImportColdWalletActivity : KtBaseActivity() {
                 Toast.makeText(this, getString(R.string.my_wallet_detail_name), Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            val pW = LitePal.where("name = ?", name).find<PWallet>()
-            if (pW.isNotEmpty()) {
+            val sameName = LitePal.where("name = ?", name).find<PWallet>()
+            if (sameName.isNotEmpty()) {
                 disInLoading()
                 Toast.makeText(this, getString(R.string.my_wallet_detail_name_exist), Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
@@ -99,7 +99,7 @@ class ImportColdWalletActivity : KtBaseActivity() {
 
                 if (mType == IMPORT_TYPE) {
                     mPWallet.name = name
-                    mPWallet.type = 7 // 标记为观察钱包
+                    mPWallet.type = PWallet.TYPE_OBSERVE // 标记为观察钱包
                     mPWallet.password = ""
                 } else if (mType == ADD_TYPE) {
                     mPWallet = LitePal.find(PWallet::class.java, mPWallet.id)
@@ -134,7 +134,7 @@ class ImportColdWalletActivity : KtBaseActivity() {
             disInLoading()
             if (result.isSucceed) {
                 val data = result.data()
-                val coldData = JSON.parseArray(this.result, Coin::class.java)
+                val coldData = JSON.parseArray(coldJson, Coin::class.java)
                 if (data != null) {
                     list.clear()
                     loop@ for (d in data) {
@@ -169,11 +169,11 @@ class ImportColdWalletActivity : KtBaseActivity() {
         }
 
         var name = "观察冷钱包$count"
-        var pW = LitePal.where("name = ?", name).find<PWallet>()
-        while (pW.isNotEmpty()) {
+        var sameName = LitePal.where("name = ?", name).find<PWallet>()
+        while (sameName.isNotEmpty()) {
             count += 1
             name = "观察冷钱包$count"
-            pW = LitePal.where("name = ?", name).find<PWallet>()
+            sameName = LitePal.where("name = ?", name).find<PWallet>()
         }
         et_cold_name.setText(name)
 
