@@ -11,14 +11,14 @@ import org.jetbrains.anko.uiThread
 
 class PasswordSaveTask(private val owner: PasswordSaveClickListener, private val newPassword: String) : (AnkoAsyncContext<MnemPasswordActivity>) -> Unit {
     override fun invoke(context: AnkoAsyncContext<MnemPasswordActivity>) {
-        val walletA = PWallet()
+        val wallet = PWallet()
         val aesKey = GoUtils.deriveKey(newPassword)
         val passwordWithAesKey = GoUtils.passwordHash(aesKey)
-        val mnemWithAEsKey = GoUtils.encryptMnem(aesKey, owner.activity.mnem)
-        walletA.setPassword(passwordWithAesKey)
+        val mnemWithAesKey = GoUtils.encryptMnem(aesKey, owner.activity.mnem)
+        wallet.setPassword(passwordWithAesKey)
         Log.e("pass", "walletId = " + owner.activity.walletId)
-        walletA.setMnem(mnemWithAEsKey)
-        walletA.update(owner.activity.walletId);
+        wallet.setMnem(mnemWithAesKey)
+        wallet.update(owner.activity.walletId);
         context.uiThread {
             owner.activity.dismiss()
             Toast.makeText(owner.activity, "设置成功", Toast.LENGTH_SHORT).show();
