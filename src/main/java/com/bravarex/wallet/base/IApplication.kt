@@ -53,8 +53,7 @@ class IApplication : BaseApplication() {
             modules(httpBaseModules)
             modules(appModule)
             modules(zbModules)
-            // 44 is the value of APPTYPE_COC; only that build registers callModules.
-            if (WalletDifferent.getCode() == 44) {
+            if (WalletDifferent.getCode() == APPTYPE_COC) {
                 modules(callModules)
             }
         }
@@ -66,8 +65,8 @@ class IApplication : BaseApplication() {
         Utils.init(this)
         MyZhibo(this).initzhibo() // 直播
         if (Build.VERSION.SDK_INT >= 24) {// 设置默认的 VmPolicy
-            val v = StrictMode.VmPolicy.Builder()
-            StrictMode.setVmPolicy(v.build())
+            val builder = StrictMode.VmPolicy.Builder()
+            StrictMode.setVmPolicy(builder.build())
         }
         ARouter.init(this)
         Chat33.init(this, false)
