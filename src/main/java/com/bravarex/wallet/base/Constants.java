@@ -137,8 +137,6 @@ public class Constants {
 
         List<Coin> coins = new ArrayList<>();
 
-        coins.clear();
-
         for (int i = 0; i < coinNames.length; i++) {
             Coin coin = new Coin();
             coin.setName(coinNames[i]);
