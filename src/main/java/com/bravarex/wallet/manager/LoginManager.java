@@ -76,7 +76,7 @@ public class LoginManager {
         onLoginSuccess(depositLogin);
     }
 
-    public void fetchUserInfo(DepositLogin dLogin) {
+    public void fetchUserInfo(DepositLogin login) {
         dataManager.getUserInfo().enqueue(new BaseCallback<HttpResponse<DepositUser>>() {
             @Override
             public void onLogicSuccess(Call<HttpResponse<DepositUser>> call, Response<HttpResponse<DepositUser>> response) {
@@ -91,7 +91,7 @@ public class LoginManager {
                         extras = new Bundle();
                     }
 
-                    extras.putString("Access_token", dLogin.getToken());
+                    extras.putString("Access_token", login.getToken());
                     loginListener.logined(extras);
                 }
             }
@@ -125,8 +125,8 @@ public class LoginManager {
             @Override
             public void onLogicSuccess(Call<HttpResponse<DepositLogin>> call, Response<HttpResponse<DepositLogin>> response) {
                 // Only success is handled here; failures fall to BaseCallback's default handling.
-                DepositLogin dLogin = response.body().getData();
-                handleLogin(dLogin);
+                DepositLogin login = response.body().getData();
+                handleLogin(login);
             }
 
 
