@@ -370,8 +370,8 @@ public abstract class BaseActivity<T extends IBasePresenter> extends StateViewAc
         if (baseTitleLayout != null) {
             StatusBarUtil.setPadding(this, baseTitleLayout);
         }
-        // The cast throws ClassCastException if backButton exists but is not an ImageView.
-        ImageView backBtn = (ImageView) findViewById(R.id.backButton);
+        // The lookup throws ClassCastException if backButton exists but is not an ImageView.
+        ImageView backBtn = findViewById(R.id.backButton);
         if (backBtn != null) {
             backBtn.setImageDrawable(ContextCompat.getDrawable(this, drawableResId));
             backBtn.setOnClickListener(new View.OnClickListener() {

@@ -438,7 +438,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
 
                 super.onPageFinished(view, url);
 
-                ProgressBar pbLoading = (ProgressBar) findViewById(R.id.webViewProgressBar);
+                ProgressBar pbLoading = findViewById(R.id.webViewProgressBar);
                 if (pbLoading != null) {
                     pbLoading.setVisibility(View.GONE);
                 }
@@ -461,7 +461,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
 
-                ProgressBar mProgressBar = (ProgressBar) findViewById(R.id.webViewProgressBar);
+                ProgressBar mProgressBar = findViewById(R.id.webViewProgressBar);
                 if (mProgressBar != null) {
                     if (newProgress == 100) {
                         mProgressBar.setVisibility(View.GONE);//加载完网页进度条消失
@@ -919,8 +919,8 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
 
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) WindowManager.LayoutParams.MATCH_PARENT;   //宽度
-        lp.height = (int) WindowManager.LayoutParams.WRAP_CONTENT;  //高度
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;   //宽度
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;  //高度
         dialogWindow.setAttributes(lp);
 
         TextView tv_take_photo = view.findViewById(R.id.tv_take_photo);
@@ -1226,8 +1226,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
 
             androidId = "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-            String deviceId = deviceUuid.toString();
-            return deviceId;
+            return deviceUuid.toString();
         }
     }
 }
