@@ -242,8 +242,8 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
 
                     @Override
                     public void onRightButtonClick(final View view) {
-                        final String num = editDialogFragment.getEtInput().getText().toString().trim();
-                        if (TextUtils.isEmpty(num)) {
+                        final String password = editDialogFragment.getEtInput().getText().toString().trim();
+                        if (TextUtils.isEmpty(password)) {
                             ToastUtils.show(BaseWebActivity.this, getString(R.string.rsp_toast_input_password));
                             return;
                         }
@@ -253,9 +253,9 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                             @Override
                             public void run() {
                                 //判断是否正确的密码
-                                boolean result = GoUtils.checkPassword(num, mBtyCoin.getpWallet().getPassword());
+                                boolean passwordCorrect = GoUtils.checkPassword(password, mBtyCoin.getpWallet().getPassword());
 
-                                runOnUiThread(new PasswordCheckRunnable(BaseWebActivity.this, editDialogFragment, num, mBtyCoin, result));
+                                runOnUiThread(new PasswordCheckRunnable(BaseWebActivity.this, editDialogFragment, password, mBtyCoin, passwordCorrect));
                             }
                         }).start();
                     }
@@ -284,9 +284,9 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
         new Thread(new Runnable() {
             @Override
             public void run() {
-                byte[] password_plain; String mnem;
-                password_plain = GoUtils.encodePassword(password);
-                mnem = GoUtils.decryptMnem(password_plain, mBtyCoin.getpWallet().getMnem());
+                byte[] passwordKey; String mnem;
+                passwordKey = GoUtils.encodePassword(password);
+                mnem = GoUtils.decryptMnem(passwordKey, mBtyCoin.getpWallet().getMnem());
                 if (mBtyCoin.getpWallet().isPriKeyWallet()) {
                     mBtyCoin.mPriv = mBtyCoin.getPrivkey(password);
                 } else if (mBtyCoin.getpWallet().isObserveWallet()) {

@@ -6,23 +6,23 @@ import com.bravarex.wallet.ui.widget.EditDialogFragment;
 import com.bravarex.wallet.utils.common.ToastUtils;
 
 class PasswordCheckRunnable implements Runnable {
-    final boolean result;
+    final boolean passwordCorrect;
     final BaseWebActivity activity;
     final EditDialogFragment editDialogFragment;
     final String password;
     final Coin mBtyCoin;
 
-    PasswordCheckRunnable(BaseWebActivity activity, EditDialogFragment editDialogFragment, String password, Coin mBtyCoin, boolean flag)  {
+    PasswordCheckRunnable(BaseWebActivity activity, EditDialogFragment editDialogFragment, String password, Coin mBtyCoin, boolean passwordCorrect)  {
         this.activity = activity;
         this.editDialogFragment = editDialogFragment;
         this.password = password;
         this.mBtyCoin = mBtyCoin;
-        result = flag;
+        this.passwordCorrect = passwordCorrect;
     }
 
     @Override
     public void run() {
-        if(result) {
+        if(passwordCorrect) {
             editDialogFragment.dismiss();
             activity.handlePasswordAfter(password, mBtyCoin);
         } else {
