@@ -804,7 +804,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String pais) throws Exception {
-                        if(breaked) {
+                        if(deviceListComplete) {
                             Log.d("nyb", "handleGetDeviceList:" + pais);
                             mGetDeviceFunction.complete(pais);
                         }
@@ -812,7 +812,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                 });
     }
 
-    boolean breaked;
+    boolean deviceListComplete;
 
     private void waitPaiConnect(ObservableEmitter<String> e){
 
@@ -835,11 +835,11 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                         Pai pai = new Pai();
                         pai.setIp(pairAddress.substring(1));
                         pai.setSerial(s);
-                        if (!isHaved(paiList, pai.getIp())) {
+                        if (!containsIp(paiList, pai.getIp())) {
                             paiList.add(pai);
                         } else {
                             // 同一设备再次出现时，认为已收集完毕
-                            breaked = true;
+                            deviceListComplete = true;
                             e.onNext(new Gson().toJson(paiList));
                             break;
                         }
@@ -858,7 +858,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
         }
     }
 
-    private boolean isHaved(List<Pai> paiList, String ipAddress) {
+    private boolean containsIp(List<Pai> paiList, String ipAddress) {
         boolean result = false;
         for (Pai pai : paiList) {
             if (pai.getIp().equals(ipAddress)) {
