@@ -242,8 +242,8 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
 
                     @Override
                     public void onRightButtonClick(final View view) {
-                        final String num = editDialogFragment.getEtInput().getText().toString().trim();
-                        if (TextUtils.isEmpty(num)) {
+                        final String password = editDialogFragment.getEtInput().getText().toString().trim();
+                        if (TextUtils.isEmpty(password)) {
                             ToastUtils.show(BaseWebActivity.this, getString(R.string.rsp_toast_input_password));
                             return;
                         }
@@ -253,9 +253,9 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                             @Override
                             public void run() {
                                 //判断是否正确的密码
-                                boolean result = GoUtils.checkPassword(num, mBtyCoin.getpWallet().getPassword());
+                                boolean passwordCorrect = GoUtils.checkPassword(password, mBtyCoin.getpWallet().getPassword());
 
-                                runOnUiThread(new PasswordCheckRunnable(BaseWebActivity.this, editDialogFragment, num, mBtyCoin, result));
+                                runOnUiThread(new PasswordCheckRunnable(BaseWebActivity.this, editDialogFragment, password, mBtyCoin, passwordCorrect));
                             }
                         }).start();
                     }
@@ -284,9 +284,9 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
         new Thread(new Runnable() {
             @Override
             public void run() {
-                byte[] password_plain; String mnem;
-                password_plain = GoUtils.encodePassword(password);
-                mnem = GoUtils.decryptMnem(password_plain, mBtyCoin.getpWallet().getMnem());
+                byte[] passwordKey; String mnem;
+                passwordKey = GoUtils.encodePassword(password);
+                mnem = GoUtils.decryptMnem(passwordKey, mBtyCoin.getpWallet().getMnem());
                 if (mBtyCoin.getpWallet().isPriKeyWallet()) {
                     mBtyCoin.mPriv = mBtyCoin.getPrivkey(password);
                 } else if (mBtyCoin.getpWallet().isObserveWallet()) {
@@ -438,7 +438,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
 
                 super.onPageFinished(view, url);
 
-                ProgressBar pbLoading = (ProgressBar) findViewById(R.id.webViewProgressBar);
+                ProgressBar pbLoading = findViewById(R.id.webViewProgressBar);
                 if (pbLoading != null) {
                     pbLoading.setVisibility(View.GONE);
                 }
@@ -461,7 +461,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
 
-                ProgressBar mProgressBar = (ProgressBar) findViewById(R.id.webViewProgressBar);
+                ProgressBar mProgressBar = findViewById(R.id.webViewProgressBar);
                 if (mProgressBar != null) {
                     if (newProgress == 100) {
                         mProgressBar.setVisibility(View.GONE);//加载完网页进度条消失
@@ -804,7 +804,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String pais) throws Exception {
-                        if(breaked) {
+                        if(deviceListComplete) {
                             Log.d("nyb", "handleGetDeviceList:" + pais);
                             mGetDeviceFunction.complete(pais);
                         }
@@ -812,7 +812,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                 });
     }
 
-    boolean breaked;
+    boolean deviceListComplete;
 
     private void waitPaiConnect(ObservableEmitter<String> e){
 
@@ -835,11 +835,11 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
                         Pai pai = new Pai();
                         pai.setIp(pairAddress.substring(1));
                         pai.setSerial(s);
-                        if (!isHaved(paiList, pai.getIp())) {
+                        if (!containsIp(paiList, pai.getIp())) {
                             paiList.add(pai);
                         } else {
                             // 同一设备再次出现时，认为已收集完毕
-                            breaked = true;
+                            deviceListComplete = true;
                             e.onNext(new Gson().toJson(paiList));
                             break;
                         }
@@ -858,7 +858,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
         }
     }
 
-    private boolean isHaved(List<Pai> paiList, String ipAddress) {
+    private boolean containsIp(List<Pai> paiList, String ipAddress) {
         boolean result = false;
         for (Pai pai : paiList) {
             if (pai.getIp().equals(ipAddress)) {
@@ -919,8 +919,8 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
 
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) WindowManager.LayoutParams.MATCH_PARENT;   //宽度
-        lp.height = (int) WindowManager.LayoutParams.WRAP_CONTENT;  //高度
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;   //宽度
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;  //高度
         dialogWindow.setAttributes(lp);
 
         TextView tv_take_photo = view.findViewById(R.id.tv_take_photo);
@@ -1226,8 +1226,7 @@ public class BaseWebActivity extends BaseActivity implements EasyPermissions.Per
 
             androidId = "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-            String deviceId = deviceUuid.toString();
-            return deviceId;
+            return deviceUuid.toString();
         }
     }
 }
