@@ -129,8 +129,6 @@ public class RetrofitFactory {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request oldRequest = chain.request();
-                oldRequest.method();
-                oldRequest.headers();
                 //新的请求
                 HttpUrl httpUrl = oldRequest.url()
                         .newBuilder()
@@ -211,7 +209,7 @@ public class RetrofitFactory {
                             .header("FZM-CURRENCY-ID", "" + CoinUtils.getMoneyId())
                             .header("lang", LocalManageUtil.getLanguage(IApplication.getContext()))
                             .header("version", ToolUtils.getVersionName(IApplication.getContext()) + "," + ToolUtils.getVersionCode(IApplication.getContext()))
-                            .header("device", android.os.Build.BRAND + "," + android.os.Build.MODEL + "," + android.os.Build.VERSION.RELEASE)
+                            .header("device", Build.BRAND + "," + Build.MODEL + "," + Build.VERSION.RELEASE)
                             .method(request.method(), request.body());
                 } catch (Exception e) {
                     e.printStackTrace();

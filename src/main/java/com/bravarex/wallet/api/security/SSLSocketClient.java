@@ -27,8 +27,8 @@ public class SSLSocketClient {
         // HttpsURLConnection.
         return new HostnameVerifier() {
             @Override
-            public boolean verify(String s, SSLSession sslSession) {
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+            public boolean verify(String hostname, SSLSession session) {
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
     }
