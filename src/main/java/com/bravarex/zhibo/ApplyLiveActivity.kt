@@ -286,7 +286,7 @@ class ApplyLiveActivity : BasesActivity() {
                         }
                     }
                     if (result.size > 0) {
-                        liveViewModel.uploadConverImg(file = File(result[0]))
+                        liveViewModel.uploadCoverImg(file = File(result[0]))
                     } else {
                         Toast.makeText(this, getString(R.string.chat_tips_img_not_exist), Toast.LENGTH_SHORT).show()
                     }

@@ -72,13 +72,13 @@ class LiveRepository(
      * 上传直播间封面图图片
      */
     suspend fun uploadCoverImg(type: String, file: File): HttpResult<String> {
-        val body1 = MultipartBody.Part.createFormData("type", type)
+        val typePart = MultipartBody.Part.createFormData("type", type)
         // The file is always labelled image/jpeg, whatever its actual name or format.
-        val body2 = RequestBody.create(MediaType.parse("image/jpeg"), file)
+        val fileBody = RequestBody.create(MediaType.parse("image/jpeg"), file)
         // The part is named "file" and keeps the local file name, sent after the "type" field.
-        val body3 = MultipartBody.Part.createFormData("file", file.name, body2)
+        val filePart = MultipartBody.Part.createFormData("file", file.name, fileBody)
         return apiCall {
-            liveService.uploadCoverImg(body1, body3)
+            liveService.uploadCoverImg(typePart, filePart)
         }
     }
 

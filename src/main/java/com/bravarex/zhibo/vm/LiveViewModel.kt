@@ -32,7 +32,7 @@ class LiveViewModel(private val liveRepository: LiveRepository) : ViewModel() {
     private val _liveApplyData = MutableLiveData<HttpResult<Any>>()
     private val _liveChargeData = MutableLiveData<HttpResult<LiveCharge>>()
     private val _livePayData = MutableLiveData<HttpResult<Any>>()
-    private val _LiveBannar = MutableLiveData<HttpResult<LiveWrapped<LiveBannar>>>()
+    private val _liveBannar = MutableLiveData<HttpResult<LiveWrapped<LiveBannar>>>()
     fun applyLive(param: LiveAppParam) {
         viewModelScope.launch {
             _liveApplyData.value = liveRepository.applyLive(param)
@@ -53,10 +53,10 @@ class LiveViewModel(private val liveRepository: LiveRepository) : ViewModel() {
 
     val liveCategories: LiveData<HttpResult<LiveWrapped<LiveCategory>>> get() = _liveCategories
     val liveApplyData: LiveData<HttpResult<Any>> get() = _liveApplyData
-    val liveBannar: LiveData<HttpResult<LiveWrapped<LiveBannar>>> get() = _LiveBannar
+    val liveBannar: LiveData<HttpResult<LiveWrapped<LiveBannar>>> get() = _liveBannar
     fun liveBanners() {
         viewModelScope.launch {
-            _LiveBannar.value = liveRepository.liveBanners()
+            _liveBannar.value = liveRepository.liveBanners()
         }
     }
 
@@ -71,17 +71,16 @@ class LiveViewModel(private val liveRepository: LiveRepository) : ViewModel() {
 
     /**
      * Because file follows a defaulted parameter, omitting type needs a named argument:
-     * uploadConverImg(file = f).
+     * uploadCoverImg(file = f).
      */
-    fun uploadConverImg(type: String = "live", file: File) {
+    fun uploadCoverImg(type: String = "live", file: File) {
         viewModelScope.launch {
             _uploadData.value = liveRepository.uploadCoverImg(type, file)
         }
     }
 
     /**
-     * This overload starts a fetch. A bare getLiveData() call resolves to the no-argument overload
-     * below, which only returns the LiveData and fetches nothing.
+     * Starts a fetch; the result is read through liveData below.
      */
     fun getLiveData(page: Int = 1, status: Int = 0) {
         viewModelScope.launch {
