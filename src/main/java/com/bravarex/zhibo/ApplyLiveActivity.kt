@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -32,7 +33,6 @@ import com.bravarex.zhibo.utils.GlideEngine
 import com.bravarex.zhibo.vm.LiveViewModel
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
-import com.luck.picture.lib.entity.LocalMedia
 import org.koin.android.ext.android.inject
 import java.io.File
 import java.math.BigDecimal
@@ -43,7 +43,7 @@ class ApplyLiveActivity : BasesActivity() {
     private var sketchPopWindow: SketchPopWindow? = null
     val typeList = arrayListOf<LiveCategory>()
     val timeList = listOf<Int>(1, 2, 3, 4, 5)
-    var typePositon: Int = 0
+    var typePosition: Int = 0
     var timePosition = 0
     var coverUrl = ""
     private var liveCharge: LiveCharge? = null
@@ -96,25 +96,25 @@ class ApplyLiveActivity : BasesActivity() {
             val rect = IntArray(2)
             findViewById<AppCompatImageView>(R.id.iv_live_cover).getLocationOnScreen(rect)
             // Placed 30dp from the right edge and 25dp below the top of the cover image.
-            sketchPopWindow?.showAtLocation(findViewById<android.view.View>(R.id.iv_live_cover_rule), Gravity.RIGHT or Gravity.TOP, ScreenUtils.dp2Px(30f), rect[1] + ScreenUtils.dp2Px(25f))
+            sketchPopWindow?.showAtLocation(findViewById<View>(R.id.iv_live_cover_rule), Gravity.RIGHT or Gravity.TOP, ScreenUtils.dp2Px(30f), rect[1] + ScreenUtils.dp2Px(25f))
         }
 
         findViewById<AppCompatTextView>(R.id.live_input_type).setOnClickListener {
-            val typePopWindow = ChoosePopWindow(this, "直播分类", typePositon, typeList.map { it.name }.toList()) {
-                typePositon = it
+            val typePopWindow = ChoosePopWindow(this, "直播分类", typePosition, typeList.map { it.name }) {
+                typePosition = it
                 findViewById<TextView>(R.id.live_input_type).text = typeList[it].name
             }
-            typePopWindow.showAtLocation(findViewById<android.view.View>(R.id.live_input_type), Gravity.BOTTOM, 0, 0)
+            typePopWindow.showAtLocation(findViewById<View>(R.id.live_input_type), Gravity.BOTTOM, 0, 0)
         }
 
         findViewById<AppCompatTextView>(R.id.live_input_total_time).setOnClickListener {
-            val timePopWindow = ChoosePopWindow(this, "直播时长", timePosition, timeList.map { "${it}小时" }.toList()) {
+            val timePopWindow = ChoosePopWindow(this, "直播时长", timePosition, timeList.map { "${it}小时" }) {
                 timePosition = it
                 findViewById<TextView>(R.id.live_input_total_time).text = "${timeList[it]}小时"
                 // A new duration changes the cost, so the amount is recomputed here.
                 showChargeInfo()
             }
-            timePopWindow.showAtLocation(findViewById<android.view.View>(R.id.live_input_total_time), Gravity.BOTTOM, 0, 0)
+            timePopWindow.showAtLocation(findViewById<View>(R.id.live_input_total_time), Gravity.BOTTOM, 0, 0)
         }
 
         findViewById<AppCompatImageView>(R.id.iv_live_cover).setOnClickListener {
@@ -124,7 +124,7 @@ class ApplyLiveActivity : BasesActivity() {
             } else {
                 CustomPopWindow(this, listOf("更换封面")) {
                     updateCover()
-                }.showAtLocation(findViewById<android.view.View>(R.id.iv_live_cover), Gravity.BOTTOM, 0, 0)
+                }.showAtLocation(findViewById<View>(R.id.iv_live_cover), Gravity.BOTTOM, 0, 0)
             }
         }
 
@@ -136,7 +136,7 @@ class ApplyLiveActivity : BasesActivity() {
                     cover = coverUrl
                     // The index is valid because live_input_type only gets text from a pick in
                     // typeList.
-                    categoryId = typeList[typePositon].id
+                    categoryId = typeList[typePosition].id
                     // Converts hours to seconds, e.g. 3 → 3 * 60 * 60 = 10800. The Long on the
                     // last factor makes the whole product Long.
                     duration = timeList[timePosition] * 60 * 60.toLong()
@@ -278,7 +278,7 @@ class ApplyLiveActivity : BasesActivity() {
                 REQUEST_LIST_CODE, REQUEST_CAMERA_CODE -> {
                     // Only the first non-null compressed path is uploaded. An empty selection
                     // shows a toast instead.
-                    val selectList = PictureSelector.obtainMultipleResult(data) as List<LocalMedia?>
+                    val selectList = PictureSelector.obtainMultipleResult(data)
                     val result = arrayListOf<String>()
                     selectList.forEach {
                         if (it != null) {

@@ -85,12 +85,12 @@ class AskListActivity : BasesActivity() {
             mFragments.add(tabFragment)
         }
 
-        val mAdapter = MyFragmentPagerAdapter(supportFragmentManager, titles, mFragments)
+        val pagerAdapter = MyFragmentPagerAdapter(supportFragmentManager, titles, mFragments)
         findViewById<ViewPager>(R.id.viewpager_layout).apply {
             // With three pages, every fragment stays alive, so switching tabs does not rebuild
             // them.
             offscreenPageLimit = 3
-            adapter = mAdapter
+            adapter = pagerAdapter
         }
         findViewById<TabLayout>(R.id.tab_layout).apply {
             setupWithViewPager(this@AskListActivity.findViewById<ViewPager>(R.id.viewpager_layout))

@@ -37,8 +37,8 @@ class AskListFragment : BasesFragment() {
     override fun getLayout(): Int = R.layout.fragment_ask_list
 
     companion object {
-        private val LIVE_STATUS = "live_status"
-        private var ZHIBO_TYPE = "zhibo_type"
+        private const val LIVE_STATUS = "live_status"
+        private const val ZHIBO_TYPE = "zhibo_type"
 
         /**
          * Arguments travel in a Bundle so they survive fragment recreation; only the status is
@@ -130,7 +130,7 @@ class AskListFragment : BasesFragment() {
         })
         liveViewModel.liveData.observe(viewLifecycleOwner, Observer { result ->
             if (result.isSucceed) {
-                result.data()?.let { room ->
+                result.data()?.let { page ->
                     if (loadPage == 1) {
                         mList.clear()
                         swl_layout.d()
@@ -138,12 +138,12 @@ class AskListFragment : BasesFragment() {
                     // Advances on every successful response, even an empty one, so the next
                     // load-more asks for the following page.
                     loadPage++
-                    if (room.items?.isNotEmpty() == true) {
-                        mList.addAll(room.items!!)
+                    if (page.items?.isNotEmpty() == true) {
+                        mList.addAll(page.items!!)
                     }
                     // Load-more stays on while rows are missing. For example, total 25 with two
                     // pages of 10 loaded gives 20 < 25, so another page is allowed.
-                    rv_list.setHasLoadMore(mList.size < room.total)
+                    rv_list.setHasLoadMore(mList.size < page.total)
                     mCommonAdapter.notifyDataSetChanged()
                 }
             } else {
@@ -184,8 +184,8 @@ class AskListFragment : BasesFragment() {
             override fun convert(holder: ViewHolder, data: LiveRoom, position: Int) {
                 holder.setText(R.id.tv_live_title, data.title.toString())
                 Glide.with(mContext).load(data.cover).into(holder.getView<ImageView>(R.id.iv_live_cover))
-                val container = holder.getView(R.id.container_layout) as ShadowContainer
-                val tvStart = holder.getView(R.id.tv_start_zhibo) as AppCompatButton
+                val container = holder.getView<ShadowContainer>(R.id.container_layout)
+                val tvStart = holder.getView<AppCompatButton>(R.id.tv_start_zhibo)
                 container.let {
                     // Rows are recycled, so visibility and the enabled state are reset before each
                     // bind.

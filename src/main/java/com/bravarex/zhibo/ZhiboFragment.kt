@@ -50,8 +50,8 @@ class ZhiboFragment : BasesFragment() {
         // notify call.
         mCommonAdapter = object : CommonAdapter<TCVideoInfo>(context, R.layout.listitem_zhibo, mZhiboList){
             override fun convert(holder: ViewHolder, tcVideoInfo: TCVideoInfo, position: Int) {
-                val zhiboBg = holder.getView(R.id.iv_zhibo_bg) as ImageView
-                val authorImg = holder.getView(R.id.iv_avatar) as ImageView
+                val zhiboBg = holder.getView<ImageView>(R.id.iv_zhibo_bg)
+                val authorImg = holder.getView<ImageView>(R.id.iv_avatar)
                 Log.v("tag=======", tcVideoInfo.toString())
                 if (!TextUtils.isEmpty(tcVideoInfo.frontCover)) {
                     Glide.with(context!!).load(tcVideoInfo.frontCover).into(zhiboBg)
@@ -73,7 +73,7 @@ class ZhiboFragment : BasesFragment() {
     // rules.
     private fun startLivePlay(item: TCVideoInfo) {
 
-        val intent: Intent?
+        val intent: Intent
         if (item.livePlay) //live
         {
             intent = Intent(activity, TCAudienceActivity::class.java)
@@ -105,7 +105,7 @@ class ZhiboFragment : BasesFragment() {
 
     private fun refreshLives() {
         TCVideoListMgr.getInstance().fetchLiveList(activity, object : TCVideoListMgr.Listener {
-            override fun onVideoList(code: Int, list: ArrayList<TCVideoInfo>?, flag: Boolean) {
+            override fun onVideoList(code: Int, list: ArrayList<TCVideoInfo>?, refresh: Boolean) {
                 // An answer that arrives after the page's view was destroyed has nothing to show.
                 if (view == null) return
                 // Runs for every response code, before the success check.
@@ -165,7 +165,7 @@ class ZhiboFragment : BasesFragment() {
         /**
          * Shared key that links newInstance to the read in onViewCreated.
          */
-        private var ZHIBO_TYPE = "zhibo_type"
+        private const val ZHIBO_TYPE = "zhibo_type"
 
         fun newInstance(type: String): ZhiboFragment {
             val args = Bundle()

@@ -88,13 +88,13 @@ class ZhibosFragment : BasesFragment() {
     }
 
     private fun showBanner(list: List<LiveBannar>) {
-        val newlist = ArrayList<String>()
-        for (bannar in list) {
-            newlist.add(bannar.image_url)
+        val urls = ArrayList<String>()
+        for (banner in list) {
+            urls.add(banner.image_url)
         }
         // The image URLs are passed as both the image list and the jump list.
         requireView().findViewById<ImageCycleView>(R.id.icv_banner).setImageResources(
-                newlist, newlist, object : ImageCycleView.ImageCycleViewListener{
+                urls, urls, object : ImageCycleView.ImageCycleViewListener{
             override fun displayImage(imageURL: String, imageView: ImageView) {
                 Glide.with(context!!).load(imageURL).into(imageView)
             }
@@ -195,11 +195,11 @@ class ZhibosFragment : BasesFragment() {
         // Does nothing for a tab without a custom view.
         if (tabView != null) {
             val tabTextView = tabView.findViewById<TextView>(R.id.tv_tab)
-            val tvBottomView = tabView.findViewById<View>(R.id.tv_indicator)
+            val indicatorView = tabView.findViewById<View>(R.id.tv_indicator)
             if (isSelect) {
-                tabTextView.toSelect(tvBottomView, tab.text.toString(), resources.getColor(R.color.color_3c3d))
+                tabTextView.toSelect(indicatorView, tab.text.toString(), resources.getColor(R.color.color_3c3d))
             } else {
-                tabTextView.toNormal(tvBottomView, tab.text.toString(), resources.getColor(R.color.color_8E92A3))
+                tabTextView.toNormal(indicatorView, tab.text.toString(), resources.getColor(R.color.color_8E92A3))
             }
         }
     }
