@@ -18,12 +18,12 @@ import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
- * Titled list popup that highlights the item at positon and reports the tapped index through
- * postionChoose.
+ * Titled list popup that highlights the item at position and reports the tapped index through
+ * positionChoose.
  */
-class ChoosePopWindow(private val context: Context,private val title:String,positon:Int,private val items:List<String>,postionChoose :(Int)->Unit ) : PopupWindow() {
-    private var onePosition:Int = positon
-    private var positionChoose :((Int)->Unit)? = postionChoose
+class ChoosePopWindow(private val context: Context,private val title:String,position:Int,private val items:List<String>,positionChoose :(Int)->Unit ) : PopupWindow() {
+    private var selectedPosition:Int = position
+    private var positionChoose :((Int)->Unit)? = positionChoose
 
     init {
         initView()
@@ -65,9 +65,9 @@ class ChoosePopWindow(private val context: Context,private val title:String,posi
                 adapter = object : CommonAdapter<String>(this@ChoosePopWindow.context, R.layout.live_item_choose_view, items){
                     override fun convert(holder: ViewHolder, t: String, position: Int) {
                         val button = holder.getView<AppCompatButton>(R.id.btn_live_item)
-                        // Only the initial position is highlighted; onePosition never changes
+                        // Only the initial position is highlighted; selectedPosition never changes
                         // because a tap closes the window.
-                        button.isSelected = onePosition == position
+                        button.isSelected = selectedPosition == position
                         button.text = t
                         holder.itemView.setOnClickListener {
                             if(positionChoose!=null){
@@ -80,7 +80,7 @@ class ChoosePopWindow(private val context: Context,private val title:String,posi
                     }
                 }
                 // Brings the preselected item into view when the list is longer than the popup.
-                smoothScrollToPosition(onePosition)
+                smoothScrollToPosition(selectedPosition)
         }
         contentView.findViewById<AppCompatImageView>(R.id.live_window_delete).setOnClickListener {
            dismiss()

@@ -19,7 +19,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 /**
  * Plain list popup; a tap closes it and reports the item index, and cancel only closes it.
  */
-class CustomPopWindow(private val context: Context, private val items:List<String>,private val postionChoose :(Int)->Unit) : PopupWindow() {
+class CustomPopWindow(private val context: Context, private val items:List<String>,private val positionChoose :(Int)->Unit) : PopupWindow() {
     init {
         initView()
     }
@@ -61,12 +61,12 @@ class CustomPopWindow(private val context: Context, private val items:List<Strin
                             // Dismiss before the callback so the window is undimmed even if the
                             // callback opens another popup.
                             dismiss()
-                            postionChoose(position)
+                            positionChoose(position)
                         }
                     }
                 }
         }
-        // Closes without calling postionChoose.
+        // Closes without calling positionChoose.
         contentView.findViewById<AppCompatTextView>(R.id.tv_live_cancel).setOnClickListener {
             dismiss()
         }
@@ -81,14 +81,14 @@ class CustomPopWindow(private val context: Context, private val items:List<Strin
         super.showAtLocation(parent, gravity, x, y)
         contentView.startAnimation(createInAnimation())
         // Dims gradually instead of at once: alpha runs from 1.0 to 0.5 in step with the slide-in.
-        val ofFloat = ValueAnimator.ofFloat(1.0f, 0.5f)
-        ofFloat.addUpdateListener { valueAnimator: ValueAnimator ->
+        val animator = ValueAnimator.ofFloat(1.0f, 0.5f)
+        animator.addUpdateListener { valueAnimator: ValueAnimator ->
             val fraction = valueAnimator.animatedFraction
             // Derived from the fraction, not the animated value; for example fraction 0.5 gives
             // alpha 0.75. Once dismissed, the window stays undimmed.
             val alpha = 1f - 0.5f * fraction
             if (isShowing) alphaWindow(alpha)
         }
-        ofFloat.setDuration(250).start()
+        animator.setDuration(250).start()
     }
 }
