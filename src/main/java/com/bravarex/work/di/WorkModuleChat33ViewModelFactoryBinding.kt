@@ -5,11 +5,11 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
 internal object WorkModuleChat33ViewModelFactoryBinding : (NoArgSimpleBindingKodein<Any>) -> Chat33ViewModelFactory {
-    override fun invoke(it: NoArgSimpleBindingKodein<Any>): Chat33ViewModelFactory {
+    override fun invoke(kodein: NoArgSimpleBindingKodein<Any>): Chat33ViewModelFactory {
         // Uses the instance tagged "workViewModel"; its type is inferred from the
         // Chat33ViewModelFactory constructor parameter.
         return Chat33ViewModelFactory(
-            it.instance(
+            kodein.instance(
                 tag = "workViewModel"
             )
         )

@@ -7,10 +7,10 @@ import org.kodein.di.generic.instance
 import retrofit2.Retrofit
 
 internal object WorkModuleNetDataSourceBinding : (NoArgSimpleBindingKodein<Any>) -> NetWorkDataSource {
-    override fun invoke(it: NoArgSimpleBindingKodein<Any>): NetWorkDataSource {
+    override fun invoke(kodein: NoArgSimpleBindingKodein<Any>): NetWorkDataSource {
         // Only the Retrofit bound under tag "mainRetrofit" matches; an untagged binding is not
         // used.
-        val mainRetrofit: Retrofit = it.instance<Retrofit>(tag = "mainRetrofit")
+        val mainRetrofit: Retrofit = kodein.instance<Retrofit>(tag = "mainRetrofit")
         // Retrofit builds the WorkService implementation from its interface annotations.
         return NetWorkDataSource(mainRetrofit.create(WorkService::class.java))
     }

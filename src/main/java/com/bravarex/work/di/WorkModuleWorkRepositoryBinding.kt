@@ -6,8 +6,8 @@ import org.kodein.di.bindings.NoArgBindingKodein
 import org.kodein.di.generic.instance
 
 internal object WorkModuleWorkRepositoryBinding : (NoArgBindingKodein<Any>) -> WorkRepository {
-    override fun invoke(it: NoArgBindingKodein<Any>): WorkRepository {
+    override fun invoke(kodein: NoArgBindingKodein<Any>): WorkRepository {
         // Takes whatever WorkDataSource is bound, not NetWorkDataSource by name.
-        return WorkRepository(it.instance<WorkDataSource>())
+        return WorkRepository(kodein.instance<WorkDataSource>())
     }
 }
