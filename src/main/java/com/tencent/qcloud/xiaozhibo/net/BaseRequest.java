@@ -29,9 +29,9 @@ public class BaseRequest {
     private BaseRequest() {
         // If this route yields no IPlatformProvider, both services stay null and both getters
         // return null.
-        Object object = ARouter.getInstance().build("/base/platform").navigation();
-        if (object instanceof IPlatformProvider) {
-            String host = ((IPlatformProvider) object).getDepositUrl() + "/red-packet/";
+        Object provider = ARouter.getInstance().build("/base/platform").navigation();
+        if (provider instanceof IPlatformProvider) {
+            String host = ((IPlatformProvider) provider).getDepositUrl() + "/red-packet/";
             dService = new RetrofitClient().createRetrofit(EnvLibConfig.DSERVICE_URL).create(DService.class);
             apiServise = new RetrofitClient().createRetrofit(host).create(ApiServise.class);
         }

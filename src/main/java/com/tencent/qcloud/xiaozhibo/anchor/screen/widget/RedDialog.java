@@ -41,7 +41,7 @@ public class RedDialog extends Dialog {
             this.context = context;
         }
 
-        private void configWebView(final DWebView mWebView, final View dView) {
+        private void configWebView(final DWebView mWebView, final View dialogView) {
             CookieManager.getInstance().setAcceptCookie(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
@@ -65,7 +65,7 @@ public class RedDialog extends Dialog {
                         @Override
                         public void onPageFinished(WebView view, String url) {
                             super.onPageFinished(view, url);
-                            ProgressBar bar = (ProgressBar) dView.findViewById(R.id.webViewProgressBar);
+                            ProgressBar bar = dialogView.findViewById(R.id.webViewProgressBar);
                             if (bar != null) {
                                 bar.setVisibility(View.GONE);
                             }
@@ -79,7 +79,7 @@ public class RedDialog extends Dialog {
                         public void onProgressChanged(WebView view, int newProgress) {
                             super.onProgressChanged(view, newProgress);
                             // 加载完成时隐藏进度条，否则显示当前进度
-                            ProgressBar bar = (ProgressBar) dView.findViewById(R.id.webViewProgressBar);
+                            ProgressBar bar = dialogView.findViewById(R.id.webViewProgressBar);
                             if (bar != null) {
                                 if (newProgress == 100) {
                                     bar.setVisibility(View.GONE);
@@ -109,9 +109,9 @@ public class RedDialog extends Dialog {
             }
             @JavascriptInterface
             public void getToken(Object arg, CompletionHandler<String> handler) {
-                DepositLogin sUser = CacheManager.newInstance().getLogin(context);
-                if (sUser != null) {
-                    handler.complete(sUser.getToken());
+                DepositLogin login = CacheManager.newInstance().getLogin(context);
+                if (login != null) {
+                    handler.complete(login.getToken());
                 } else {
                     handler.complete("401");
                 }
@@ -124,14 +124,14 @@ public class RedDialog extends Dialog {
             View dialogView = inflater.inflate(R.layout.dialog_webview, null);
             mRedDialog.addContentView(dialogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-            ImageView colse = (ImageView) dialogView.findViewById(R.id.iv_close);
-            colse.setOnClickListener(new View.OnClickListener() {
+            ImageView close = dialogView.findViewById(R.id.iv_close);
+            close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mRedDialog.dismiss();
                 }
             });
-            DWebView mRedWebView = (DWebView) dialogView.findViewById(R.id.web_red);
+            DWebView mRedWebView = dialogView.findViewById(R.id.web_red);
             setUserAgent(mRedWebView);
             configWebView(mRedWebView, dialogView);
             mRedWebView.loadUrl(url);
