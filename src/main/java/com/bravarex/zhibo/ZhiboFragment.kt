@@ -66,7 +66,7 @@ class ZhiboFragment : BasesFragment() {
         rv_list.setAdapter(mCommonAdapter)
 
         // The position indexes mZhiboList, the same list the adapter draws from.
-        rv_list.setOnItemClickListener { view, position -> startLivePlay(mZhiboList[position]) }
+        rv_list.setOnItemClickListener { _, position -> startLivePlay(mZhiboList[position]) }
     }
 
     // A live item opens the audience screen; any other item opens playback with different URL
