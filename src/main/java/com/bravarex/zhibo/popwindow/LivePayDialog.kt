@@ -18,8 +18,12 @@ import com.bravarex.zhibo.R
  * Asks for a six-character payment password and passes it to the listener only when the length
  * matches.
  */
-class LivePayDialog(context: Context, theme: Int, private val price:Float, private val unit:String, private val passwordListener: PayPasswordListener)
+class LivePayDialog(context: Context, theme: Int, _price:Float, _unit:String, _passwordListener: PayPasswordListener)
     : Dialog(context, theme){
+
+    private val passwordListener: PayPasswordListener = _passwordListener
+    private val price: Float = _price
+    private val unit: String = _unit
 
     private fun initEvent() {
         findViewById<AppCompatButton>(R.id.btn_pay_cancel).setOnClickListener { dismiss() }
