@@ -127,7 +127,7 @@ class AskListActivity : BasesActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setMCustomToobar(true)
+        mCustomToobar = true
         mStatusColor = resources.getColor(android.R.color.transparent)
         // The two values above are set before super.onCreate, so they already hold when
         // BasesActivity's onCreate runs.

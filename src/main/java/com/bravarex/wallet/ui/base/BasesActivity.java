@@ -15,10 +15,6 @@ public class BasesActivity extends AppCompatActivity {
     /** Status bar colour applied in onCreate (0 keeps the theme's colour unless mCustomToobar). */
     protected int mStatusColor;
 
-    public void setMCustomToobar(boolean customToobar) {
-        mCustomToobar = customToobar;
-    }
-
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
