@@ -42,8 +42,8 @@ public class WebAppDetailsActivity_ViewBinding implements Unbinder {
         goHomeButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
 
@@ -54,8 +54,8 @@ public class WebAppDetailsActivity_ViewBinding implements Unbinder {
         refreshButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
 
@@ -64,8 +64,8 @@ public class WebAppDetailsActivity_ViewBinding implements Unbinder {
         moreButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
 
