@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -71,8 +72,8 @@ public class WebAppDetailsActivity extends BaseWebActivity {
         String name = getIntent().getStringExtra("name");
         title = TextUtils.isEmpty(name) ? getString(R.string.app_name) : name;
         baseTitle.setText(title);
-        boolean more_hide = getIntent().getBooleanExtra("h5_title_more_hide", false);
-        if (more_hide) {
+        boolean hideMore = getIntent().getBooleanExtra("h5_title_more_hide", false);
+        if (hideMore) {
             moreButton.setVisibility(View.GONE);
         }
     }
@@ -96,7 +97,7 @@ public class WebAppDetailsActivity extends BaseWebActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setCustomTop(true);
         mFullscreen = true;
-        mStatusColor = -1;
+        mStatusColor = Color.WHITE;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_app_details);
         ButterKnife.bind(this);
