@@ -138,9 +138,9 @@ public class AndroidWebBridge {
     public void getCurrentWifi(Object msg, final CompletionHandler<String> handler) {
         Log.w("nyb", "getCurrentWifi:" + msg);
         WifiInfo connectionInfo = NetWorkUtils.getWifiInfo(context.getApplicationContext());
-        String SSID = connectionInfo.getSSID();
+        String ssid = connectionInfo.getSSID();
         Map<String, String> map = new HashMap<>();
-        map.put("name", SSID);
+        map.put("name", ssid);
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         String result = gson.toJson(map);
         handler.complete(result);
@@ -156,7 +156,7 @@ public class AndroidWebBridge {
             tmDevice = "" + tm.getDeviceId();
             tmSerial = "" + tm.getSimSerialNumber();
             androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-            UUID deviceUuid = new UUID((long) androidId.hashCode(), (long) tmDevice.hashCode() << 32 | tmSerial.hashCode());
+            UUID deviceUuid = new UUID(androidId.hashCode(), (long) tmDevice.hashCode() << 32 | tmSerial.hashCode());
             String serial = deviceUuid.toString();
             handler.complete(serial);
         } else {
@@ -215,10 +215,10 @@ public class AndroidWebBridge {
         Log.w("nyb", "getTGLogin:" + msg);
         DepositLogin login = context.isHomePage() ? CacheManager.newInstance().getLogin(context) : null;
         if (login != null) {
-            String private_key = login.getPrivate_key();
+            String privateKey = login.getPrivate_key();
             String address = login.getAddress();
             Map<String, String> map = new HashMap<>();
-            map.put("private_key", private_key);
+            map.put("private_key", privateKey);
             map.put("address", address);
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             String json = gson.toJson(map);
