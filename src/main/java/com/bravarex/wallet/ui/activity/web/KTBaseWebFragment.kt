@@ -157,10 +157,10 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = lp
 
-        val take_photo = view.findViewById<View>(com.lh.wallet.R.id.tv_take_photo) as TextView
-        val select_photo = view.findViewById<View>(R.id.tv_select_photo) as TextView
+        val takePhotoView = view.findViewById<TextView>(com.lh.wallet.R.id.tv_take_photo)
+        val selectPhotoView = view.findViewById<TextView>(R.id.tv_select_photo)
 
-        take_photo.setOnClickListener(object : View.OnClickListener {
+        takePhotoView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 alertDialog.dismiss()
                 val fileDir = File(activity?.externalCacheDir!!.absolutePath, "output_image.jpg")
@@ -168,7 +168,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
             }
         })
 
-        select_photo.setOnClickListener(object : View.OnClickListener {
+        selectPhotoView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 alertDialog.dismiss()
                 selectImage()
@@ -337,7 +337,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
         if (requestCode == REQUEST_CODE_SELECT_IMAGE) {
             var result: Uri? = null
             if (data != null && resultCode == Activity.RESULT_OK) {
-                result = data!!.data
+                result = data.data
             }
             if (mUploadMessage == null) {
                 return
@@ -349,7 +349,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
         } else if (requestCode == REQUEST_CODE_SELECT_IMAGE_FOR_ANDROID_5) {
             var result: Uri? = null
             if (data != null && resultCode == Activity.RESULT_OK) {
-                result = data!!.data
+                result = data.data
             }
             if (mUploadMessageForAndroid5 == null) {
                 return
@@ -411,7 +411,7 @@ class KTBaseWebFragment : KtBaseFragment(),EasyPermissions.PermissionCallbacks {
             }
             var result: Uri? = null
             if (data != null && resultCode == Activity.RESULT_OK) {
-                result = data!!.data
+                result = data.data
             }
             if (mUploadMessageForAndroid5 != null) {
                 if (resultCode == Activity.RESULT_OK){
