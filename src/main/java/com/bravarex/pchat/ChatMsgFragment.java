@@ -31,22 +31,22 @@ public class ChatMsgFragment extends MessageFragment {
     /**
      * 私钥与本地保存的助记词不一致时跳转到导入助记词页面
      */
-    private void setupUserPublicKey(String pwd) {
+    private void checkPrivateKey(String privateKey) {
         // The check runs only when APP_ENCRYPT is on; otherwise nothing is compared.
         if (AppConfig.APP_ENCRYPT) {
-            String storePwd = CipherManager.getEncMnemonicString();
+            String encMnemonic = CipherManager.getEncMnemonicString();
             // An optional "0x" prefix is stripped from both values, so the same hex string matches
             // with or without it.
-            if (pwd != null && pwd.startsWith("0x")) {
-                pwd = pwd.substring(2);
+            if (privateKey != null && privateKey.startsWith("0x")) {
+                privateKey = privateKey.substring(2);
             }
-            if (storePwd != null && storePwd.startsWith("0x")) {
-                storePwd = storePwd.substring(2);
+            if (encMnemonic != null && encMnemonic.startsWith("0x")) {
+                encMnemonic = encMnemonic.substring(2);
             }
             // A null or empty value on either side counts as a mismatch and also opens the import
             // page; canBack lets the user leave that page.
-            if (TextUtils.isEmpty(storePwd) || TextUtils.isEmpty(pwd)
-                    || !TextUtils.equals(storePwd, pwd)) {
+            if (TextUtils.isEmpty(encMnemonic) || TextUtils.isEmpty(privateKey)
+                    || !TextUtils.equals(encMnemonic, privateKey)) {
                 ARouter.getInstance()
                         .build("/app/importMnemonicWord")
                         .withBoolean("canBack",true)
@@ -73,7 +73,7 @@ public class ChatMsgFragment extends MessageFragment {
             @Override
             public void onChanged(UserInfo userInfo) {
                 if (userInfo.isLogin()) {
-                    setupUserPublicKey(userInfo.privateKey);
+                    checkPrivateKey(userInfo.privateKey);
                 }
             }
         });
